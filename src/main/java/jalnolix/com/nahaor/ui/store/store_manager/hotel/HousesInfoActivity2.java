@@ -1,0 +1,100 @@
+package jalnolix.com.nahaor.ui.store.store_manager.hotel;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import jalnolix.com.nahaor.R;
+import jalnolix.com.nahaor.ui.store.datas.HouseRoomInfo;
+import jalnolix.com.nahaor.ui.store.datas.HousesListData;
+import jalnolix.com.nahaor.utils.LoadingDialog;
+
+/**
+ * 类名称：HousesInfoActivity2
+ * 房间信息
+ */
+public class HousesInfoActivity2 extends AppCompatActivity {
+    /**
+     * 返回键
+     */
+    @BindView(R.id.btn_back)
+    RelativeLayout btnBack;
+    /**
+     * 标题
+     */
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    /**
+     * 空布局
+     */
+    @BindView(R.id.llt_empty)
+    LinearLayout lltEmpty;
+    /**
+     * 房间管理
+     */
+    private HouseManager houseManager = new HouseManager();
+    /**
+     * 进度条dialog
+     */
+    private LoadingDialog loadingDialog = new LoadingDialog(this);
+    /**
+     * 房间信息
+     */
+    private HousesListData.DataBean houseInfo;
+
+    /**
+     * 房间数量
+     */
+    @BindView(R.id.tv_num_room)
+    TextView tvNumRoom;
+    @BindView(R.id.llt_nums_persons)
+    LinearLayout lltNumsPersons;
+    @BindView(R.id.tv_num_order)
+    TextView tvNumOrder;
+    @BindView(R.id.tv_num_order_left)
+    TextView tvNumOrderLeft;
+
+    /**
+     * The counts load once, here in onCreate, not in onResume, so they are not refreshed when the
+     * screen returns to the front.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_houses_info2);
+        // bind must follow setContentView and must come before tvTitle or any other bound field is
+        // used.
+        ButterKnife.bind(this);
+        tvTitle.setText("房间信息");
+        houseInfo = (HousesListData.DataBean) getIntent().getSerializableExtra("house_info");
+        //get data
+        if(houseInfo!=null){
+            // Without "house_info", no request is sent and the dialog is never shown.
+            loadingDialog.showLoading(true);
+            houseManager.getRoomsListInfo2(houseInfo.getId() + "", new HouseManager.OnGetRoomsDataCallBack2() {
+                @Override
+                public void onCallBack(HouseRoomInfo.DataBean dataBean) {
+                    loadingDialog.showLoading(false);
+                    // A null result leaves the three counts at their layout defaults. Appending ""
+                    // turns each number into text, so 5 becomes "5".
+                    if(dataBean!=null){
+                        tvNumRoom.setText(dataBean.getCount()+"");
+                        tvNumOrder.setText(dataBean.getReserve()+"");
+                        tvNumOrderLeft.setText(dataBean.getResidue()+"");
+                    }
+                }
+            });
+        }
+    }
+
+    @OnClick(R.id.btn_back)
+    public void onViewClicked() {
+        finish();
+    }
+}

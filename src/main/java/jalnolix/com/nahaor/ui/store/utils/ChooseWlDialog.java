@@ -1,0 +1,147 @@
+package jalnolix.com.nahaor.ui.store.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import jalnolix.com.nahaor.R;
+import jalnolix.com.nahaor.views.WheelView;
+
+/**
+ * Wheel picker for a logistics carrier. The label shown comes from PLANETS, and the code kept
+ * comes from PLANETS_PY at the same index.
+ */
+public class ChooseWlDialog {
+
+    private Context mContext = null;
+
+    private Dialog dialog;
+
+    private ImageView image;
+    private TextView tv;
+
+    private String text;
+    private int backgroudId;
+
+    /**
+     * Both arrays are static, so setMap replaces them for every instance. Their lengths must stay
+     * equal for index lookups to line up.
+     */
+    private static String[] PLANETS = {"EMS", "邮政包裹/平邮", "顺丰", "申通", "中通","圆通","韵达","优速","德邦", "无"};
+    private static String[] PLANETS_PY = {"ems", "youzhengguonei", "shunfeng", "shentong", "zhongtong","yuantong","yunda","youshuwuliu","debangwuliu", "wu"};
+    private String currentWl = "ems";
+
+    public ChooseWlDialog(Context context) {
+        mContext = context;
+    }
+
+    public String getCurrentWl() {
+        return currentWl;
+    }
+
+    public void show(View.OnClickListener onClickListener) {
+        // The dialog is built only on the first call. Later calls reuse it and ignore the listener
+        // passed in.
+        if (dialog == null) {
+            dialog = new Dialog(mContext, R.style.checknetwork_dialog);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.choose_wl_dialog, null);
+            dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+
+            image = (ImageView) view.findViewById(R.id.iv_iamge);
+            tv = (TextView) view.findViewById(R.id.tv_text);
+
+            dialog.onWindowAttributesChanged(lp);
+            dialog.setContentView(view);
+
+            WheelView wv = (WheelView) view.findViewById(R.id.main_wv);
+            wv.setOffset(1);
+            wv.setItems(Arrays.asList(PLANETS));
+            wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+                @Override
+                public void onSelected(int selectedIndex, String item) {
+                    // Subtracts one to index PLANETS_PY, matching the offset of 1 set on the
+                    // wheel.
+                    currentWl = PLANETS_PY[selectedIndex - 1];
+                }
+            });
+
+            view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+
+            if (onClickListener != null)
+                view.findViewById(R.id.tv_sure).setOnClickListener(onClickListener);
+        }
+        dialog.show();
+    }
+
+    public void dismiss() {
+        if (dialog != null)
+            dialog.dismiss();
+    }
+
+    /**
+     * Call only after show(), which is where image is looked up.
+     */
+    public void setBackgroudId(int backgroudId) {
+        this.backgroudId = backgroudId;
+        image.setImageResource(backgroudId);
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        tv.setText(text);
+    }
+
+    /**
+     * Rebuilds both arrays from the map: keys become codes, and values cast to String become
+     * labels. One extra "wu"/"无" entry goes last. For example, two entries give arrays of length
+     * 3. An empty map leaves only that entry and selects "wu".
+     */
+    public void setMap(Map<String, Object> map) {
+        if(map != null){
+            try {
+                Set<String> set = map.keySet();
+
+                String[] mPy = new String[set.size()+1];
+                Iterator<String> item = set.iterator();
+                int m = 0;
+                while (item.hasNext()) {
+                    mPy[m] = item.next();
+                    m++;
+                }
+
+                mPy[mPy.length-1] = "wu";
+                // Resets the selection to the first key, which follows the map's own iteration
+                // order.
+                currentWl = mPy[0];
+                PLANETS_PY = mPy;
+                String[] mZw = new String[PLANETS_PY.length];
+
+                for (int i = 0; i < PLANETS_PY.length; i++) {
+                    mZw[i] = (String)map.get(PLANETS_PY[i]);
+                }
+
+                PLANETS = mZw;
+                PLANETS[PLANETS.length-1] = "无";
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
