@@ -355,7 +355,7 @@ public class UtilHttp {
 	 * https urls go through the explicit registry.
 	 */
 	public static String executeHeaderPost(String url,
-			List<BasicNameValuePair> params, Map<String, String> dataList) {
+			List<? extends org.apache.http.NameValuePair> params, Map<String, String> dataList) {
 		String returnstr = null;
 		try {
 			StringBuffer buffer = new StringBuffer();
@@ -404,7 +404,7 @@ public class UtilHttp {
 	 * logs use the executePost/executeHeaderPost names.
 	 */
 	public static String executeHeaderPut(String url,
-			List<BasicNameValuePair> params, Map<String, String> dataList) {
+			List<? extends org.apache.http.NameValuePair> params, Map<String, String> dataList) {
 		String returnstr = null;
 		try {
 			StringBuffer buffer = new StringBuffer();

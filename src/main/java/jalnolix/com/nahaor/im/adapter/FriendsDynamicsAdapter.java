@@ -62,8 +62,10 @@ public class FriendsDynamicsAdapter extends BaseAdapter {
             public void onCommit(EditText etContent, View v) {
                 FriendsDynamicsAdapter.this.loadingDialog.showLoading(true);
                 // Empty text sends nothing and leaves the dialog open.
-                if(TextUtils.isEmpty(etContent.getText().toString()))
+                if(TextUtils.isEmpty(etContent.getText().toString())) {
+                    FriendsDynamicsAdapter.this.loadingDialog.showLoading(false);
                     return;
+                }
                 commentDialog.dismiss();
                 final String content = etContent.getText().toString();
                 // The text is read before the box is cleared, so the request carries what was

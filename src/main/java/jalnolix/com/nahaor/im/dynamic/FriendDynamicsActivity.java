@@ -117,6 +117,7 @@ public class FriendDynamicsActivity extends AppCompatActivity {
                             dynamicsList = data;
                             lltEmpty.setVisibility(View.GONE);
                             friendDynamicsAdapter.setData(dynamicsList);
+                            mLv.setMode(PullToRefreshBase.Mode.BOTH);
 
                         } else {
                             if (dynamicsList != null) {

@@ -130,6 +130,7 @@ public class FriendsDynamicListActivity extends AppCompatActivity {
                         dynamicsList = data;
                         lltEmpty.setVisibility(View.GONE);
                         friendDynamicsAdapter.setData(dynamicsList);
+                        mLv.setMode(PullToRefreshBase.Mode.BOTH);
 
                     } else {
                         if (dynamicsList != null) {

@@ -146,6 +146,9 @@ public class PublishActivity extends AppCompatActivity {
                 for (int i = 0; i < pics.size() - 1; i++) {
                     pics1.add(pics.get(i));
                 }
+                if (pics1.isEmpty()) {
+                    startPublish();
+                }
                 // One upload per picture. Each callback adds its URL, and the post is sent only
                 // once the URL count equals the picture count.
                 for (int i = 0; i < pics1.size(); i++) {
@@ -160,6 +163,14 @@ public class PublishActivity extends AppCompatActivity {
                                 // Each URL goes in at the front, so the final order is the reverse
                                 // of the order in which uploads finished, not the grid order.
                                 localPics.add(0,imgPath);
+                            } else {
+                                PublishActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.showLoading(false);
+                                        ToastUtil.shortToast(PublishActivity.this, "图片上传失败，请稍后重试");
+                                    }
+                                });
                             }
                             if (localPics.size() == pics1.size()) {
                                 if (publishPicAdapter != null) {

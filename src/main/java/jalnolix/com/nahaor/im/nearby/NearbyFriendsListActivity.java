@@ -123,6 +123,7 @@ public class NearbyFriendsListActivity extends AppCompatActivity {
                         dynamicsList = nearFriendsListDatas;
                         lltEmpty.setVisibility(View.GONE);
                         friendDynamicsAdapter.setData(dynamicsList);
+                        mLv.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {
                         if (dynamicsList!=null) {
                             dynamicsList.addAll(nearFriendsListDatas);

@@ -388,7 +388,7 @@ public class HotelStoreOrderDetailActivity extends AppCompatActivity implements 
         loadingDialog.showLoading(true);
         // Only code 1 counts as success, and a null result counts as failure. On success the
         // screen closes and the toast is still shown.
-        hotelManager.sureHotelOrder(orderId + "", "1", new HotelManager.OnBaseResultCallBack() {
+        hotelManager.sureHotelOrder(orderId + "", TextUtils.isEmpty(roomId) ? "1" : roomId, new HotelManager.OnBaseResultCallBack() {
             @Override
             public void onCallBack(BaseResult baseResult) {
                 loadingDialog.showLoading(false);

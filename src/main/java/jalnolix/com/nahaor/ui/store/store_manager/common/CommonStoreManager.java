@@ -40,7 +40,7 @@ public class CommonStoreManager {
      * Posts dataList as form pairs. A non-null result may still carry a failure code, so callers
      * must check getCode() as well as null.
      */
-    public void addGood(final List<BasicNameValuePair> dataList, final OnAddGoodDataCallBack onAddGoodDataCallBack) {
+    public void addGood(final List<? extends org.apache.http.NameValuePair> dataList, final OnAddGoodDataCallBack onAddGoodDataCallBack) {
         // just(0) only starts the chain and its value is ignored. subscribeOn keeps the network
         // call off the main thread.
         Observable.just(0)
@@ -91,7 +91,7 @@ public class CommonStoreManager {
     /**
      * Same contract as addGood, except that dataList is sent with PUT to the edit endpoint.
      */
-    public void editGood(final List<BasicNameValuePair> dataList, final OnAddGoodDataCallBack onAddGoodDataCallBack) {
+    public void editGood(final List<? extends org.apache.http.NameValuePair> dataList, final OnAddGoodDataCallBack onAddGoodDataCallBack) {
         Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Integer, AddGoodResult>() {

@@ -1,0 +1,45 @@
+package jalnolix.com.nahaor.im.beans;
+
+import cn.jpush.im.android.api.model.Conversation;
+
+/**
+ * An IM event posted on JMessage's EventBus, built with {@link Builder}.
+ */
+public class Event {
+
+    private EventType type;
+    private Conversation conversation;
+
+    private Event(EventType type, Conversation conversation) {
+        this.type = type;
+        this.conversation = conversation;
+    }
+
+    public EventType getType() {
+        return type;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public static class Builder {
+
+        private EventType type;
+        private Conversation conversation;
+
+        public Builder setType(EventType type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder setConversation(Conversation conversation) {
+            this.conversation = conversation;
+            return this;
+        }
+
+        public Event build() {
+            return new Event(type, conversation);
+        }
+    }
+}

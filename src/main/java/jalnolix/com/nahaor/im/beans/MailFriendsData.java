@@ -1,0 +1,5 @@
+package jalnolix.com.nahaor.im.beans;
+
+public class MailFriendsData {
+
+}

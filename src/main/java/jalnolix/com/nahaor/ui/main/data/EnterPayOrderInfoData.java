@@ -1,0 +1,23 @@
+package jalnolix.com.nahaor.ui.main.data;
+
+public class EnterPayOrderInfoData {
+
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,5 @@
+package jalnolix.com.nahaor.ui.main.data;
+
+public class ProblemResultData {
+
+}

@@ -1,0 +1,87 @@
+package jalnolix.com.nahaor.ui.main.data;
+
+import java.util.List;
+
+public class SystemMsgData {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private int id;
+            private int information_type;
+            private String title;
+            private String creation_time;
+            private String content;
+            private boolean select;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public int getInformation_type() {
+                return information_type;
+            }
+
+            public void setInformation_type(int information_type) {
+                this.information_type = information_type;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getCreation_time() {
+                return creation_time;
+            }
+
+            public void setCreation_time(String creation_time) {
+                this.creation_time = creation_time;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public boolean isSelect() {
+                return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package jalnolix.com.nahaor.ui.store.datas;
+
+public class SupportJalnoLixResult {
+
+}
