@@ -100,7 +100,7 @@ public class Backend {
             synchronized (db) {
                 for (Map<String, Object> d : db.table("districts")) {
                     String area = Db.text(d.get("area"));
-                    if ((city == null || city.isEmpty() || city.equals(Db.text(d.get("city"))))
+                    if ((city == null || city.isEmpty() || city.contains(Db.text(d.get("city"))))
                             && address != null && !area.isEmpty() && address.contains(area)) {
                         return new LatLng(Db.dbl(d.get("lat")), Db.dbl(d.get("lon")));
                     }

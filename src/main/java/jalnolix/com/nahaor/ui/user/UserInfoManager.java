@@ -12,6 +12,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -352,7 +353,7 @@ public class UserInfoManager {
                     @Override
                     public EditUserInfoData apply(@NonNull Integer integer) throws Exception {
                         String jsonResult = UtilHttp.executeGet(EDIT_USERINFO_URL + "?user_id=" + userId +
-                                "&name=" + nickName + "&image=" + imageUrl + "&sex=" + sex + "&age=" + age, null);
+                                "&name=" + URLEncoder.encode(nickName, "UTF-8") + "&image=" + URLEncoder.encode(imageUrl, "UTF-8") + "&sex=" + sex + "&age=" + URLEncoder.encode(age, "UTF-8"), null);
                         LogUtils.i("putUserInfo" + jsonResult);
                         if (!TextUtils.isEmpty(jsonResult)) {
                             EditUserInfoData userInfoData = gson.fromJson(jsonResult,EditUserInfoData.class);

@@ -329,6 +329,7 @@ public class FragmentMe extends Fragment implements View.OnClickListener, Platfo
                 userInfoManager.getZfbUserInfo(new UserInfoManager.OnGetZfbCallBack() {
                     @Override
                     public void onCallBack(final ZfbUserInfoData zfbUserInfoData) {
+                        loadingDialog.showLoading(false);
                         // Only a response with code "1" carries a usable auth string.
                         if (zfbUserInfoData != null && zfbUserInfoData.getCode().equals("1")) {
                             // AuthTask.authV2 blocks until the Alipay flow returns, so it runs on

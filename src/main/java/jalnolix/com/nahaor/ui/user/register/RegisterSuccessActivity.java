@@ -50,7 +50,7 @@ public class RegisterSuccessActivity extends AppCompatActivity implements View.O
             case R.id.tv_share:
                 if (dialogShare == null)
                     dialogShare = DialogShare.create(this);
-                dialogShare.show();
+                dialogShare.show(registerSuccessBean == null ? null : "推荐人码：" + registerSuccessBean.getInvite_code(), null, registerSuccessBean == null ? null : registerSuccessBean.getInvite_img(), null, 0);
                 break;
         }
     }

@@ -262,12 +262,13 @@ public class GoodsDetailActivity extends AppCompatActivity {
                 break;
             case R.id.iv_delete://清空所有选中商品
                 // Resets every listed item to 0, including goodInfo when it is the shared
-                // instance. notifyCart then refreshes tvGoodsNum. Nothing is posted on EventBus
-                // here.
+                // instance. notifyCart then refreshes tvGoodsNum. Each item is posted on EventBus
+                // so the store page's cart is emptied too.
                 if (mGoodsData!=null){
                     for (int i = 0; i < mGoodsData.size(); i++) {
                         StoreGoodsData.DataBean.ListBean listBean = mGoodsData.get(i);
                         listBean.setBuyNum(0);
+                        EventBus.getDefault().post(listBean);
                     }
                     notifyCart();
                 }

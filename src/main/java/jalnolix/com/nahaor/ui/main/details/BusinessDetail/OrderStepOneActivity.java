@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,8 +119,8 @@ public class OrderStepOneActivity extends AppCompatActivity implements View.OnCl
         // The store's buy type is matched with contains. "1" shows in-store, "2" shows delivery,
         // and a value holding both shows both. Only exactly "2" switches the default to delivery;
         // any other value keeps buy_type 1.
-        lltStoreUse.setVisibility(storeInfo.getBuy_type().contains("1") ? View.VISIBLE : View.GONE);
-        llt_below_line.setVisibility(storeInfo.getBuy_type().contains("2") ? View.VISIBLE : View.GONE);
+        lltStoreUse.setVisibility(!TextUtils.isEmpty(storeInfo.getBuy_type()) && storeInfo.getBuy_type().contains("1") ? View.VISIBLE : View.GONE);
+        llt_below_line.setVisibility(!TextUtils.isEmpty(storeInfo.getBuy_type()) && storeInfo.getBuy_type().contains("2") ? View.VISIBLE : View.GONE);
         if ("2".equals(storeInfo.getBuy_type())) {
             chooseStyle(false);
             buy_type = 2;
@@ -206,7 +207,7 @@ public class OrderStepOneActivity extends AppCompatActivity implements View.OnCl
                     json.put("user_id", UserInfoUtils.getUserID());
                     // This query-style string is what confirmOrder receives. consignee_id is
                     // appended only for delivery.
-                    String jsonString = "goods=" + goodsID + "&store_id=" + storeInfo.getId() + "&user_id=" + UserInfoUtils.getUserID();
+                    String jsonString = "goods=" + URLEncoder.encode(goodsID, "UTF-8") + "&store_id=" + storeInfo.getId() + "&user_id=" + UserInfoUtils.getUserID();
                     if (buy_type == 2 && addressInfo != null) {
                         json.put("consignee_id", addressInfo.getId());
                         jsonString = jsonString + "&consignee_id=" + addressInfo.getId();
@@ -216,7 +217,7 @@ public class OrderStepOneActivity extends AppCompatActivity implements View.OnCl
                     json.put("distribution_type", buy_type);
 
                     loadingDialog.showLoading(true);
-                    jsonString = jsonString + "&message=" + etMessage.getText().toString() + "&recommend_id=" + "&buy_type=" + buy_type;
+                    jsonString = jsonString + "&message=" + URLEncoder.encode(etMessage.getText().toString(), "UTF-8") + "&recommend_id=" + "&buy_type=" + buy_type;
                     detailManager.confirmOrder(jsonString, new DetailManager.OnConfirmOrderCallBack() {
                         @Override
                         public void onCallBack(ConfirmOrderResult confirmOrderResult) {
