@@ -67,14 +67,19 @@ final class HomeApi {
                 person.put("distance", distanceText(distance(r, lat, lon)));
                 out.add(person);
             }
-            return Backend.ok(out);
+            // past the last page: no list, as nearbyStore answers (the app reads it as "no more")
+            return Backend.ok(out.isEmpty() && req.i("page", 1) > 1 ? null : out);
         });
     }
 
-    /** A row belongs to a city (and area) when it names none, or the same; an empty or 全城 area matches all. */
+    /**
+     * A row belongs to a city (and area) when it names none, or the same; an empty or 全城 area matches all. City
+     * names match with or without their 市 (the app's default city is 北京, the district table says 北京市).
+     */
     static boolean inCity(Map<String, Object> row, String city, String area) {
         String rowCity = Db.text(row.get("city")), rowArea = Db.text(row.get("area"));
-        boolean cityOk = city.isEmpty() || "null".equals(city) || rowCity.isEmpty() || rowCity.equals(city);
+        boolean cityOk = city.isEmpty() || "null".equals(city) || rowCity.isEmpty()
+                || rowCity.replaceAll("市$", "").equals(city.replaceAll("市$", ""));
         boolean areaOk = area.isEmpty() || "null".equals(area) || "全城".equals(area) || rowArea.isEmpty() || rowArea.equals(area);
         return cityOk && areaOk;
     }

@@ -24,10 +24,11 @@ public class Req {
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getRawPath();
         parseForm(exchange.getRequestURI().getRawQuery());
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+        String rawType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String type = rawType.toLowerCase();
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            parseMultipart(body, rawType.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         } else if (text.startsWith("{")) {
             JsonObject object = JsonParser.parseString(text).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : object.entrySet()) {

@@ -1,8 +1,11 @@
 /* Part of the backend stand-in (see Backend): login, register, password, profile, bank card and bindings. */
 package backend;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -23,7 +26,7 @@ final class UserApi {
             db.table("sms_codes").removeIf(r -> Db.eq(r.get("phone"), phone) && Db.num(r.get("type")) == type);
             db.insert("sms_codes", Db.row("phone", phone, "type", type,
                     "code", String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000)),
-                    "time", System.currentTimeMillis()));
+                    "creation_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())));
             return Backend.ok(null);
         });
         // the app sends no SMS code with the registration, so none is asked for here
@@ -40,7 +43,7 @@ final class UserApi {
             }
             String code = newInviteCode(db);
             Map<String, Object> user = db.insert("users", Db.row("name", "", "phone", phone, "password", req.s("pwd1"),
-                    "remember_token", newToken(), "sex", 1, "invite_code", code,
+                    "remember_token", newToken(), "sex", 1, "age", "", "invite_code", code,
                     "invite_img", "http://app.host.example/invite/" + code + ".png",
                     "inviter_id", inviter == null ? 0 : inviter.get("id")));
             Map<String, Object> answer = Backend.ok(pick(user, "invite_code", "invite_img"));
@@ -98,7 +101,7 @@ final class UserApi {
                 Map<String, Object> inviter = req.has("inviteCode") ? db.find("users", "invite_code", req.s("inviteCode")) : null;
                 String code = newInviteCode(db);
                 user = db.insert("users", Db.row("name", req.s("name"), "phone", phone, "password", "",
-                        "sex", req.i("sex", 2) == 1 ? 1 : 2, "image", req.has("image") && !"null".equals(req.s("image")) ? req.s("image") : null,
+                        "sex", req.i("sex", 2) == 1 ? 1 : 2, "age", "", "image", req.has("image") && !"null".equals(req.s("image")) ? req.s("image") : null,
                         "invite_code", code, "invite_img", "http://app.host.example/invite/" + code + ".png",
                         "inviter_id", inviter == null ? 0 : inviter.get("id")));
             }
@@ -111,14 +114,6 @@ final class UserApi {
             if (user == null) return Backend.fail(0, "用户不存在");
             user.put("im_registered", 1);
             return Backend.ok(null);
-        });
-        // code 4001: no such user (the app then forgets its login)
-        b.on("GET", "/api/mine/personageMessage", req -> {
-            Map<String, Object> user = db.find("users", "id", req.i("user_id", Apis.userId(req)));
-            if (user == null) return Backend.fail(4001, "用户不存在");
-            Map<String, Object> data = pick(user, "image", "name", "sex", "age", "phone", "wx_userid", "alipay_userid");
-            data.put("age", user.get("age") == null ? "" : Db.text(user.get("age")));
-            return Backend.ok(data);
         });
         b.on("GET", "/api/mine/personageMessageEdit", req -> {
             Map<String, Object> user = db.find("users", "id", req.i("user_id", Apis.userId(req)));

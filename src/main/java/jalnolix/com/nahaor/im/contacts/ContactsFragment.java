@@ -32,7 +32,7 @@ import jalnolix.com.nahaor.im.dynamic.FriendsDynamicListActivity;
 import jalnolix.com.nahaor.im.nearby.NearbyFriendsListActivity;
 
 /**
- * 首页第 2 个标签「好友」：朋友圈、附近的人两个入口，下面是好友列表。
+ * 首页第 2 个标签「好友」：朋友圈、附近的人、手机通讯录三个入口，下面是好友列表。
  * 好友列表先显示本地 FriendEntry 表，再从聊天服务器取好友并同步到本地表；点一行打开好友资料页。
  */
 public class ContactsFragment extends Fragment implements View.OnClickListener {
@@ -47,6 +47,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
         View root = inflater.inflate(R.layout.fragment_contacts, container, false);
         root.findViewById(R.id.llt_friends_dynamic).setOnClickListener(this);
         root.findViewById(R.id.llt_nearby_friends).setOnClickListener(this);
+        root.findViewById(R.id.llt_mail_friends).setOnClickListener(this);
         mEmptyView = root.findViewById(R.id.llt_empty);
         ListView lvFriends = (ListView) root.findViewById(R.id.lv_friends);
         mAdapter = new FriendAdapter();
@@ -82,6 +83,9 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.llt_nearby_friends:
                 startActivity(new Intent(getActivity(), NearbyFriendsListActivity.class));
+                break;
+            case R.id.llt_mail_friends:
+                startActivity(new Intent(getActivity(), MailFriendsActivity.class));
                 break;
         }
     }

@@ -84,6 +84,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -127,6 +128,7 @@ public class MainActivity extends AppCompatActivity {
         LogUtils.i("jpush:" + JPushInterface.getRegistrationID(this));
         //注册消息监听
         JMessageClient.registerEventReceiver(MainActivity.this);
+        EventBus.getDefault().register(this);
 
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -339,6 +341,8 @@ public class MainActivity extends AppCompatActivity {
         boolean allAcquired = checkPermissionAllGranted(permissions);
         if (!allAcquired) {
             ActivityCompat.requestPermissions(this, permissions, 1122);
+        } else {
+            JalnoLixApplication.getApp().startLocation();
         }
     }
 
@@ -540,6 +544,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         JMessageClient.unRegisterEventReceiver(MainActivity.this);
+        EventBus.getDefault().unregister(this);
         if (dialog != null) {
             dialog.dismiss();
         }

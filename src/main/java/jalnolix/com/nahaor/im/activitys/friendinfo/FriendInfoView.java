@@ -123,7 +123,7 @@ public class FriendInfoView extends LinearLayout {
     }
 
     /**
-     * 聊天用户信息：名字、备注，显示发消息、设置、备注；不是好友时显示加好友并把该用户交给好友申请页
+     * 聊天用户信息：名字、备注，显示发消息；好友显示备注和设置，不是好友时显示加好友并把该用户交给好友申请页
      */
     public void setInfo(UserInfo userInfo) {
         String nickname = userInfo.getNickname();
@@ -141,12 +141,15 @@ public class FriendInfoView extends LinearLayout {
                 ivFriendPhoto.setImageBitmap(BitmapFactory.decodeFile(avatar.getAbsolutePath()));
             }
         }
-        lltBeizhu.setVisibility(View.VISIBLE);
-        btnSetting.setVisibility(View.VISIBLE);
         btnGoToChat.setVisibility(View.VISIBLE);
+        // 备注名和好友设置只对好友有效
         if (userInfo.isFriend()) {
+            lltBeizhu.setVisibility(View.VISIBLE);
+            btnSetting.setVisibility(View.VISIBLE);
             btnAddFriend.setVisibility(View.GONE);
         } else {
+            lltBeizhu.setVisibility(View.GONE);
+            btnSetting.setVisibility(View.GONE);
             InfoModel.getInstance().friendInfo = userInfo;
             btnAddFriend.setVisibility(View.VISIBLE);
         }

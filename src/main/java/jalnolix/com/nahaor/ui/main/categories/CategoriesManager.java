@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,8 +86,8 @@ public class CategoriesManager {
             public List<FilterCategoriesData.DataBean.ListBean> apply(@NonNull Integer o) throws Exception {
                 // City is read from the cache, not passed in. Latitude and longitude come from the
                 // application object.
-                String URL = GET_FILTER_CATEGORIES_URL + "?classify=" + classify + "&city="
-                        + CityManager.getDistrictFromCache() + "&area=" + area + "&labels=" + cate_key + "&lat="
+                String URL = GET_FILTER_CATEGORIES_URL + "?classify=" + URLEncoder.encode("" + classify, "UTF-8") + "&city="
+                        + URLEncoder.encode(CityManager.getDistrictFromCache(), "UTF-8") + "&area=" + URLEncoder.encode("" + area, "UTF-8") + "&labels=" + URLEncoder.encode("" + cate_key, "UTF-8") + "&lat="
                         + JalnoLixApplication.getApp().getLatitude() + "&lon=" + JalnoLixApplication.getApp().getLongitude() + "&sort="
                         + sort + "&page=1";
                 String result = UtilHttp.executeGet(URL, null);
@@ -143,6 +144,7 @@ public class CategoriesManager {
                 // stores is requested.
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("city", city));
+                params.add(new BasicNameValuePair("area", area));
                 params.add(new BasicNameValuePair("industry", classify));
                 params.add(new BasicNameValuePair("labels", cate_key));
                 params.add(new BasicNameValuePair("lat", "" + lat));

@@ -158,7 +158,7 @@ public class CityActivity extends AppCompatActivity implements OnFilterDoneListe
         // offset so that letters and titles line up.
         mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, mSourceDatas)
                 .setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()))
-                .setColorTitleBg(0xffffff)
+                .setColorTitleBg(0xffffffff)
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()))
                 .setColorTitleFont(mContext.getResources().getColor(android.R.color.black))
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size()));

@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import jalnolix.com.nahaor.events.LocationChangeEvent;
@@ -49,7 +50,7 @@ public class CityManager {
                         String getUrl=selDistrict;
                         // An empty name sends the bare URL, which asks for every district.
                         if (!TextUtils.isEmpty(cityName)){
-                           getUrl=getUrl+"?city="+cityName;
+                           getUrl=getUrl+"?city="+URLEncoder.encode(cityName, "UTF-8");
                         }
                         String response = UtilHttp.executeGet(getUrl, null);
                         if (!TextUtils.isEmpty(response)){
@@ -98,7 +99,7 @@ public class CityManager {
                         String getString=selArea;
                         // An empty name leaves out the city parameter.
                         if (!TextUtils.isEmpty(cityName)){
-                            getString=getString+"?city="+cityName;
+                            getString=getString+"?city="+URLEncoder.encode(cityName, "UTF-8");
                         }
                         String response = UtilHttp.executeGet(getString, null);
                         if (!TextUtils.isEmpty(response)){
@@ -132,7 +133,7 @@ public class CityManager {
                 });
     }
     /**
-     * The name goes straight after "areaname=". An empty name sends the URL ending in "areaname=".
+     * The name goes URL-encoded after "areaname=". An empty name sends the URL ending in "areaname=".
      */
     public  void searchAreaDataList(final String cityName, final OnSearchAreaCallBack onSelAreaCallBack){
         Observable.just(0)
@@ -142,7 +143,7 @@ public class CityManager {
                     public List<SearchCityResultBean.DataBean> apply(@NonNull Integer integer) throws Exception {
                         String getString=searchArea;
                         if (!TextUtils.isEmpty(cityName)){
-                            getString=getString+cityName;
+                            getString=getString+URLEncoder.encode(cityName, "UTF-8");
                         }
                         String response = UtilHttp.executeGet(getString, null);
                         if (!TextUtils.isEmpty(response)){

@@ -97,10 +97,10 @@ public class CommentListActivity extends AppCompatActivity implements View.OnCli
                 isRunning = false;
                 loadingDialog.showLoading(false);
                 pullScorll.onRefreshComplete();
-                // The first page keeps the returned list object itself, so later pages are added
-                // to that same list.
+                // The first page keeps the returned list object itself (an empty one when it
+                // failed), so later pages are added to that same list.
                 if (mPage == 1) {
-                    mCommentDataList = list;
+                    mCommentDataList = list != null ? list : new java.util.ArrayList<CommentListData.DataBean>();
                     noMoreView.setVisibility(View.GONE);
                     if (list != null && list.size() > 0) {
                         commentsListAdapter.setDataBeans(list);

@@ -10,6 +10,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class HotelManager {
                         double latitude = JalnoLixApplication.getApp().getLatitude();
                         double longitude = JalnoLixApplication.getApp().getLongitude();
 
-                        String url = SEARCH_HOTEL + "?name=" + key + "&industry_id=" + industry_id + "&city=" + CityManager.getDistrictFromCache() + "&area=" + area +
+                        String url = SEARCH_HOTEL + "?name=" + URLEncoder.encode(key, "UTF-8") + "&industry_id=" + industry_id + "&city=" + URLEncoder.encode(CityManager.getDistrictFromCache(), "UTF-8") + "&area=" + URLEncoder.encode(area, "UTF-8") +
                                 "&lat=" + latitude + "&lon=" + longitude;
                         String result = UtilHttp.executeGet(url, null);
                         if (!TextUtils.isEmpty(result)) {
@@ -102,7 +103,7 @@ public class HotelManager {
                         double latitude = JalnoLixApplication.getApp().getLatitude();
                         double longitude = JalnoLixApplication.getApp().getLongitude();
 
-                        String url = SEARCH_HOTEL + "?name=" + key + "&industry_id=" + industry_id + "&city=" + CityManager.getDistrictFromCache() + "&area=" + area +
+                        String url = SEARCH_HOTEL + "?name=" + URLEncoder.encode(key, "UTF-8") + "&industry_id=" + industry_id + "&city=" + URLEncoder.encode(CityManager.getDistrictFromCache(), "UTF-8") + "&area=" + URLEncoder.encode(area, "UTF-8") +
                                 "&lat=" + latitude + "&lon=" + longitude;
                         String result = UtilHttp.executeGet(url, null);
                         if (!TextUtils.isEmpty(result)) {

@@ -415,10 +415,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 bannerData = banerlist;
                 for (int i = 0; i < bannerData.size(); i++) {
                     HomeBannerData.DataBean.ListBean bannerDataBean = bannerData.get(i);
-                    // Only non-empty paths without an "http" prefix are collected, each prefixed
-                    // with the server base. For example, "a.jpg" becomes the base plus "a.jpg".
-                    if (!TextUtils.isEmpty(bannerDataBean.getImg()) &&!bannerDataBean.getImg().startsWith("http"))
-                        list_path.add("http://app.shopfinder.example/" + bannerDataBean.getImg());
+                    // One path per banner, so list_path indices match bannerData. Paths without an
+                    // "http" prefix get the server base: "a.jpg" becomes the base plus "a.jpg".
+                    String img = TextUtils.isEmpty(bannerDataBean.getImg()) ? "" : bannerDataBean.getImg();
+                    list_path.add(img.startsWith("http") ? img : "http://app.shopfinder.example/" + img);
                 }
                 // The banner is configured and restarted on every banner response, including
                 // pull-to-refresh.
@@ -520,8 +520,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // position indexes bannerData, not list_path. The bounds check drops taps past the
-                // end of bannerData.
+                // position indexes both bannerData and list_path. The bounds check drops taps past
+                // the end of bannerData.
                 if (bannerData == null || bannerData.size() <= position)
                     return;
                 HomeBannerData.DataBean.ListBean bannerData1 = bannerData.get(position);
@@ -559,7 +559,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                         == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(getActivity(), CaptureActivity.class));
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1223);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 1223);
                 }
                 break;
             case R.id.llt_nearby_business:

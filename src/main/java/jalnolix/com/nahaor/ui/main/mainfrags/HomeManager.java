@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import jalnolix.com.nahaor.bases.JalnoLixApplication;
@@ -57,9 +58,9 @@ public class HomeManager {
                             areaFromCache = CityManager.getAreaFromCache();
                         }
 
-                        // Example: district "X" with no cached area gives "?city=X&area=". A null
-                        // district would appear as the text "null".
-                        String params = "?city=" + CityManager.getDistrictFromCache() + "&area=" + areaFromCache;
+                        // Example: district "X" with no cached area gives "?city=X&area=", the
+                        // values URL-encoded as SearchManager does.
+                        String params = "?city=" + URLEncoder.encode(CityManager.getDistrictFromCache(), "UTF-8") + "&area=" + URLEncoder.encode(areaFromCache, "UTF-8");
                         String result = UtilHttp.executeGet(HOME_BANNER_URL + params, null);
                         if (!TextUtils.isEmpty(result)) {
                             LogUtils.iTag(TAG, "getHomeBannerData" + result);
@@ -217,8 +218,8 @@ public class HomeManager {
                         String areaFromCache = CityManager.getAreaFromCache();
 
                         String area = areaFromCache;
-                        // The 全城 choice is sent as an empty area. Other values pass through as
-                        // text, and a null area becomes "null".
+                        // The 全城 choice is sent as an empty area. Other values are sent
+                        // URL-encoded, as SearchManager does.
                         if ("全城".equals(area)) {
                             area = "";
                         }
@@ -228,7 +229,7 @@ public class HomeManager {
                         // Example: page 2, sortType 1, lat 30.5, lon 114.3 give
                         // "?pageSize=5&page=2&lat=30.5&lon=114.3&sort_type=1&city=...&area=...".
                         // Coordinates are written with Double.toString.
-                        String paramsTemp = "?pageSize=" + 5 + "&page=" + pageIndex + "&lat=" + latitude + "&lon=" + longitude + "&sort_type=" + sortType + "&city=" + city + "&area=" + area;
+                        String paramsTemp = "?pageSize=" + 5 + "&page=" + pageIndex + "&lat=" + latitude + "&lon=" + longitude + "&sort_type=" + sortType + "&city=" + URLEncoder.encode(city, "UTF-8") + "&area=" + URLEncoder.encode(area, "UTF-8");
 
                         String result = UtilHttp.executeGet(BUSINESS_RANDOM_URL + paramsTemp, null);
                         if (!TextUtils.isEmpty(result)) {

@@ -203,7 +203,7 @@ public class HomeOrderManager {
                 .map(new Function<Integer, CommentResultBean>() {
                     @Override
                     public CommentResultBean apply(@NonNull Integer integer) throws Exception {
-                        String JsonResult = UtilHttp.executeGet(DELIVER_GOODS_ORDER_URL + "?order_id=" + orderId + "&state=" + state + "&nu_num=" + nu_num + "&nu_name=" + nu_name, null);
+                        String JsonResult = UtilHttp.executeGet(DELIVER_GOODS_ORDER_URL + "?order_id=" + orderId + "&state=" + state + "&nu_num=" + android.net.Uri.encode(nu_num) + "&nu_name=" + android.net.Uri.encode(nu_name), null);
                         if (!TextUtils.isEmpty(JsonResult)) {
                             CommentResultBean obj = gson.fromJson(JsonResult, CommentResultBean.class);
                             LogUtils.iTag(TAG, "deleteOrderDetail" + JsonResult);

@@ -121,8 +121,8 @@ public class FragmentRcmdShopBody extends Fragment {
                 mLv.onRefreshComplete();
                 if(mPage == 1){
                     // The adapter gets this same list object, so later addAll calls also grow the
-                    // adapter's data.
-                    dataBeans = listBeans;
+                    // adapter's data. A failed first page starts an empty list for later pages.
+                    dataBeans = listBeans != null ? listBeans : new java.util.ArrayList<RcmdShopData.DataBean.ListBean>();
                     rcmdShopAdapter.setData(listBeans);
                     if(listBeans != null && listBeans.size()>0){
                         emptyView.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import jalnolix.com.nahaor.ui.main.data.RcmdShopData;
@@ -43,7 +44,7 @@ public class RcmdShopManager {
 
             @Override
             public List<RcmdShopData.DataBean.ListBean> apply(@NonNull Integer integer) throws Exception {
-                String url = GET_RCMD_SHOP + "?classify="+classify+"&page="+page;
+                String url = GET_RCMD_SHOP + "?classify="+URLEncoder.encode(classify, "UTF-8")+"&page="+page;
                 String result = UtilHttp.executeGet(url, null);
                 if (!TextUtils.isEmpty(result)) {
                     RcmdShopData rcmdShopData = gson.fromJson(result, RcmdShopData.class);

@@ -161,10 +161,10 @@ public class SelectSecondCategoriesActivity extends AppCompatActivity implements
 
                     if(type == 1){
                         loadingDialog.showLoading(true);
-                        // Edit mode sends only the labels argument, keeping its leading comma;
+                        // Edit mode sends only the labels argument, without its leading comma;
                         // every other field is null.
                         openStoreManager.editStoreInfo(store_id, null, null, null, null, null,
-                                null, yees, null, new OpenStoreManager.OnEditStoreInfoCallBack() {
+                                null, yees.substring(1), null, new OpenStoreManager.OnEditStoreInfoCallBack() {
                             @Override
                             public void onCallBack(EditStoreInfoResult bean) {
                                 loadingDialog.showLoading(false);

@@ -3,7 +3,6 @@ package jalnolix.com.nahaor.ui.user.login;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import jalnolix.com.nahaor.AppTest;
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ui.main.MainActivity;
+import jalnolix.com.nahaor.ui.main.mainfrags.BindAccountsTest;
 import jalnolix.com.nahaor.ui.user.UserInfoUtils;
 import jalnolix.com.nahaor.utils.SPUtils;
 
@@ -31,20 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
-    /** The "me" tab of a new MainActivity, as the bottom bar opens it. */
-    static View meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AdapterView<?>) main.findViewById(R.id.home_bottom)).performItemClick(null, 4, 4);
-        settle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_me).getView();
-    }
-
     static Intent nextStarted(View view) {
         return shadowOf((android.app.Activity) view.getContext()).getNextStartedActivity();
     }
 
     private LoginActivity loginFromMeTab() {
-        View me = meTab();
+        View me = BindAccountsTest.meTab();
         assertEquals("请点击进行登录", ((TextView) me.findViewById(R.id.tv_login)).getText().toString());
         me.findViewById(R.id.iv_user_image).performClick();
         Intent intent = nextStarted(me);

@@ -174,11 +174,13 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
         tvOrderHotelIn = (TextView) findViewById(R.id.tv_order_hotel_in);
         tvOrderHotelOut = (TextView) findViewById(R.id.tv_order_hotel_out);
         tvNumDay = (TextView) findViewById(R.id.tv_num_day);
-        // Runs after onCreate has read the Intent extras. These defaults of today, 24 hours later
-        // and one night are what the first room query in iniData uses.
-        startOrderTime = DateUtils.MSToDate(System.currentTimeMillis(),"yyyy-MM-dd");
-        endOrderTime = DateUtils.MSToDate(System.currentTimeMillis() + (24*1000*60*60),"yyyy-MM-dd");
-        numDays = 1;
+        // Runs after onCreate has read the Intent extras. Without a stay from them, these defaults of
+        // today, 24 hours later and one night are what the first room query in iniData uses.
+        if (TextUtils.isEmpty(startOrderTime) || TextUtils.isEmpty(endOrderTime) || numDays <= 0) {
+            startOrderTime = DateUtils.MSToDate(System.currentTimeMillis(),"yyyy-MM-dd");
+            endOrderTime = DateUtils.MSToDate(System.currentTimeMillis() + (24*1000*60*60),"yyyy-MM-dd");
+            numDays = 1;
+        }
         reflushOrderTimeUI();
     }
 

@@ -64,6 +64,7 @@ public class HotelHouseDetailActivity extends AppCompatActivity implements View.
         tvNumPrice = findViewById(R.id.tv_num_price);
         iv_reduce = findViewById(R.id.iv_reduce);
         iv_add = findViewById(R.id.iv_add);
+        reflushCount();
     }
 
 

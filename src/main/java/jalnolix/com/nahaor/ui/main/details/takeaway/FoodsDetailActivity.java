@@ -111,6 +111,8 @@ public class FoodsDetailActivity extends AppCompatActivity {
         // A missing extra gives a delivery price of 0.
         psPrice = getIntent().getDoubleExtra("PS_PRICE", 0);
         chooseFoodsTypeDialog = new ChooseFoodsTypeDialog(this);
+        // goodInfo is pointed at its entry in mGoodsData, so the counts shown here are those of the cart.
+        for (int i = 0; goodInfo != null && mGoodsData != null && i < mGoodsData.size(); i++) if (mGoodsData.get(i).getId() == goodInfo.getId()) goodInfo = mGoodsData.get(i);
 
         if (goodInfo != null) {
             tvGoodsNum.setText(goodInfo.getBuyNum() + "");
@@ -220,11 +222,17 @@ public class FoodsDetailActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.iv_reduce:
-                // Keeps the displayed count at zero or above. Only goodInfo's total changes; the
-                // per-specification counts and the cart are left as they are.
+                // Keeps the displayed count at zero or above. One of the first specification with a
+                // count is taken out, here and (by the event) on the shop page.
                 if (goodInfo != null && goodInfo.getBuyNum() > 0) {
-                    goodInfo.setBuyNum(goodInfo.getBuyNum() - 1);
-                    tvGoodsNum.setText(goodInfo.getBuyNum() + "");
+                    for (TakeawayStoreInfoData.SelectFoodWithFood food : goodInfo.getSelectFoodWithFoods()) {
+                        if (food.getNum() > 0) {
+                            EventBus.getDefault().post(new TakeAwayCartEvent(food.getType(), goodInfo, 2));
+                            notifyFoodCartWithTypeReduce(food.getType(), goodInfo);
+                            break;
+                        }
+                    }
+                    notifyCart();
                 }
                 break;
             case R.id.iv_add:
@@ -268,14 +276,15 @@ public class FoodsDetailActivity extends AppCompatActivity {
                 showOrHideCartView();
                 break;
             case R.id.iv_delete: //点击删除全部
-                // Zeroes the totals and every per-specification count but keeps the entries.
-                // notifyCart() skips zero counts, so the cart shows empty.
+                // Zeroes the totals and every per-specification count but keeps the entries; the
+                // shop page takes each unit out through the event. notifyCart() skips zero counts.
                 if (mGoodsData != null) {
                     for (int i = 0; i < mGoodsData.size(); i++) {
                         mGoodsData.get(i).setBuyNum(0);
                         ArrayList<TakeawayStoreInfoData.SelectFoodWithFood> selectFoodWithFoods = mGoodsData.get(i).getSelectFoodWithFoods();
                         if (selectFoodWithFoods != null) {
                             for (int j = 0; j < selectFoodWithFoods.size(); j++) {
+                                for (int n = selectFoodWithFoods.get(j).getNum(); n > 0; n--) EventBus.getDefault().post(new TakeAwayCartEvent(selectFoodWithFoods.get(j).getType(), mGoodsData.get(i), 2));
                                 selectFoodWithFoods.get(j).setNum(0);
                             }
                         }
@@ -333,6 +342,7 @@ public class FoodsDetailActivity extends AppCompatActivity {
         }
         //计算所有费用
         tvNumPrice.setText(numPrice + "");
+        if (goodInfo != null) tvGoodsNum.setText(goodInfo.getBuyNum() + "");
         //同时，适配数据
         selectGoodsAdapter.setData(selectGoodData);
     }

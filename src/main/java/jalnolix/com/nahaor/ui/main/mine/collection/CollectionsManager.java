@@ -46,7 +46,7 @@ public class CollectionsManager {
         if ("全部".equals(doubleListRight)) {
             doubleListRight = "";
         }
-        final String url = GET_COLLECTIONS_URL + "?user_id=" + UserInfoUtils.getUserID() + "&page=" + mPage + "&classify=" + doubleListLeft + "&labels=" + doubleListRight;
+        final String url = GET_COLLECTIONS_URL + "?user_id=" + UserInfoUtils.getUserID() + "&page=" + mPage + "&classify=" + android.net.Uri.encode(doubleListLeft) + "&labels=" + android.net.Uri.encode(doubleListRight);
         Observable
                 .just(0)
                 .subscribeOn(Schedulers.io())

@@ -65,6 +65,10 @@ public class ProblemActivity extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public void onCallBack(ProblemResultData problemResultData) {
                             loadingDialog.showLoading(false);
+                            if (problemResultData == null) {
+                                Toast.makeText(ProblemActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             final ProblemCallbackDialog problemCallbackDialog = new ProblemCallbackDialog(ProblemActivity.this);
                             // A tap anywhere on the dialog closes it and then closes this page.
                             problemCallbackDialog.show(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class ProblemManager {
 
     /**
      * The HTTP call runs on the io scheduler, and the callback runs on the main thread. The
-     * callback gets null when the reply is empty, cannot be parsed, or any step throws.
+     * callback gets null when the reply is empty, a refusal, cannot be parsed, or any step throws.
      */
     public void submitProblem(final String json, final OnSubmitProblemCallBack onSubmitProblemCallBack) {
         // The emitted 0 is only a trigger; its value is never read.
@@ -57,7 +57,8 @@ public class ProblemManager {
                             // Logged only after parsing succeeds. A parse error goes to the error
                             // consumer without a log.
                             LogUtils.iTag(TAG, "submitProblem" + strResult);
-                            if (problemResultData != null) {
+                            // A refusal (code other than 1) counts as no reply.
+                            if (problemResultData != null && new org.json.JSONObject(strResult).optInt("code") == 1) {
                                 return problemResultData;
                             }
 

@@ -107,12 +107,12 @@ public class SystemMsgListActivity extends AppCompatActivity {
             @Override
             public void onCallBack(List<SystemMsgData.DataBean.ListBean> dataBeanList) {
                 // Assigned before the size check, so an empty or null result clears it. The
-                // adapter is updated only when there is data.
+                // adapter gets the same list, so it never shows rows this list no longer has.
                 MsgDataList = dataBeanList;
                 loadingDialog.showLoading(false);
+                systemMsgAdapter.setData(dataBeanList);
                 if (dataBeanList != null && dataBeanList.size() > 0) {
                     lltEmpty.setVisibility(View.GONE);
-                    systemMsgAdapter.setData(dataBeanList);
 
                 } else {
                     lltEmpty.setVisibility(View.VISIBLE);

@@ -325,7 +325,8 @@ public class TakeAwayAllListFragment extends Fragment implements View.OnClickLis
 
         switch (position) {
             case 0:
-                name = url;
+                // "全部" means no label filter, so it is sent as an empty label.
+                name = "全部".equals(url) ? "" : url;
                 break;
             case 1:
 

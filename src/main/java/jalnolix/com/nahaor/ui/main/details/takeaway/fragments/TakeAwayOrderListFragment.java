@@ -79,7 +79,7 @@ public class TakeAwayOrderListFragment extends Fragment implements View.OnClickL
         mLv.setAdapter(orderListAdapter);
         emptyView = mVRoot.findViewById(R.id.llt_empty);
         // Starts with both directions enabled. An empty page later switches to PULL_FROM_START,
-        // which stops further pull-up loading.
+        // which stops pull-up loading until page 1 loads rows again.
         mLv.setMode(PullToRefreshBase.Mode.BOTH);
         mLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -123,6 +123,7 @@ public class TakeAwayOrderListFragment extends Fragment implements View.OnClickL
         // nothing is requested.
         if (UserInfoUtils.getUserID() > 0) {
             lltNotLogin.setVisibility(View.GONE);
+            mPage = 1;
             initData();
         } else {
             lltNotLogin.setVisibility(View.VISIBLE);
@@ -145,6 +146,7 @@ public class TakeAwayOrderListFragment extends Fragment implements View.OnClickL
                     // then re-sent to the adapter.
                     if (mPage == 1) {
                         mOrderListData = list;
+                        mLv.setMode(PullToRefreshBase.Mode.BOTH);
                         emptyView.setVisibility(View.GONE);
                         orderListAdapter.setData(mOrderListData);
                     } else {
