@@ -27,10 +27,10 @@ final class ImApi {
             Map<String, Object> user = db.find("users", "id", req.i("id", 0));
             if (user == null) return Backend.fail(0, "用户不存在");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", pick(user, "id", "name", "sex", "image"));
+            data.put("list", pick(user, "id", "name", "image"));
             List<Map<String, Object>> shops = db.where("shops", r -> Db.eq(r.get("user_id"), user.get("id"))
                     && Db.num(r.get("state")) == 1);
-            data.put("storeinfo", shops.isEmpty() ? null : pick(shops.get(0), "id", "store_name", "store_logo", "classify"));
+            data.put("storeinfo", shops.isEmpty() ? null : pick(shops.get(0), "id", "store_logo", "classify"));
             return Backend.ok(data);
         });
         // the user behind a phone number
@@ -45,7 +45,7 @@ final class ImApi {
             for (String phone : req.s("phone_arr").split(",")) phones.add(phone.trim());
             return Backend.ok(pick(db.where("users", r -> !Db.text(r.get("phone")).isEmpty()
                     && phones.contains(Db.text(r.get("phone")))),
-                    "id", "name", "phone", "image"));
+                    "id", "name", "phone"));
         });
         b.on("POST", "/api/dynamic/ReleaseDynamic", req -> {
             int me = Apis.userId(req);

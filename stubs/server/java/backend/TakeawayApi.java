@@ -4,6 +4,7 @@ package backend;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +12,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import static backend.Apis.distanceText;
@@ -131,10 +133,18 @@ final class TakeawayApi {
         b.on("POST", "/api/takeawayOrder/WeChatPaymentOrder", req -> {
             Map<String, Object> pay = payment(db, req, 1);
             if (pay == null) return Backend.fail(0, "订单不存在或已支付");
-            return Backend.ok(Db.row("appid", "wx0000000000000000", "partnerid", "1900000109",
+            Map<String, Object> fields = new TreeMap<>(Db.row("appid", "wx0000000000000000", "partnerid", "1900000109",
                     "prepayid", "wx" + pay.get("id") + UUID.randomUUID().toString().replace("-", "").substring(0, 16),
                     "package", "Sign=WXPay", "noncestr", UUID.randomUUID().toString().replace("-", ""),
-                    "timestamp", "" + System.currentTimeMillis() / 1000, "sign", ""));
+                    "timestamp", "" + System.currentTimeMillis() / 1000));
+            StringBuilder text = new StringBuilder();
+            for (Map.Entry<String, Object> e : fields.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            StringBuilder sign = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(text.append("key=").toString().getBytes("UTF-8"))) {
+                sign.append(String.format("%02X", x));
+            }
+            fields.put("sign", sign.toString());
+            return Backend.ok(fields);
         });
 
         // ---- my takeaway orders, newest first: user_id, page, pagesize

@@ -127,7 +127,7 @@ public class FriendDynamicsActivity extends AppCompatActivity {
                         }
                     } else {
                         // A null or empty page 1 shows the empty view. Any empty page switches to
-                        // pull-down only, and nothing here sets BOTH again.
+                        // pull-down only until a non-empty page 1 sets BOTH again.
                         if (mPage == 1) {
                             dynamicsList = data;
                             lltEmpty.setVisibility(View.VISIBLE);

@@ -140,7 +140,7 @@ public class FriendsDynamicListActivity extends AppCompatActivity {
                     }
                 } else {
                     // A null or empty page 1 shows the empty view. Any empty page leaves pull-down
-                    // only, and nothing here restores BOTH.
+                    // only until a non-empty page 1 restores BOTH.
                     if (mPage == 1) {
                         dynamicsList = data;
                         lltEmpty.setVisibility(View.VISIBLE);
