@@ -1,5 +1,5 @@
 /* Part of the backend stand-in (see Backend): the start screen and the home tab (versions, push id, banners,
- * industries, recommended and nearby shops, nearby people, where a location lies). */
+ * industries, recommended and nearby shops, nearby people). */
 package backend;
 
 import java.util.ArrayList;
@@ -52,25 +52,6 @@ final class HomeApi {
             shops.sort(order);
             List<Map<String, Object>> page = Db.page(shops, req.i("page", 1), req.i("pageSize", 5));
             return Backend.ok(list(page.isEmpty() && req.i("page", 1) > 1 ? null : withDistance(page, lat, lon)));
-        });
-        // reverse geocoding (AMap's around search, which the location stand-in's district resolver also asks):
-        // the district nearest to location=lat,lon, within 50 km
-        b.on("GET", "/api/nearby/GetAroundSearch", req -> {
-            String[] point = req.s("location").split(",");
-            if (point.length != 2) return Backend.fail(0, "位置格式错误");
-            double lat = Db.dbl(point[0].trim()), lon = Db.dbl(point[1].trim()), best = 50000;
-            Map<String, Object> nearest = null;
-            for (Map<String, Object> d : db.table("districts")) {
-                double metres = distance(d, lat, lon);
-                if (metres < best) {
-                    best = metres;
-                    nearest = d;
-                }
-            }
-            if (nearest == null) return Backend.fail(0, "未找到该位置");
-            Map<String, Object> data = Db.row("pname", nearest.get("province"), "cityname", nearest.get("city"),
-                    "adname", nearest.get("area"), "address", "");
-            return Backend.ok(data);
         });
         b.on("GET", "/api/jmessage/NearbyPeople", req -> {
             double lat = req.d("lat", 0), lon = req.d("lon", 0);

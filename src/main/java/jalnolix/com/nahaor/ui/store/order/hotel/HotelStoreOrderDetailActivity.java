@@ -30,6 +30,7 @@ import jalnolix.com.nahaor.ui.main.order.OrderCancelCallbackDialog;
 import jalnolix.com.nahaor.ui.main.order.OrderCommentActivity;
 import jalnolix.com.nahaor.ui.store.datas.BaseResult;
 import jalnolix.com.nahaor.ui.store.datas.HotelStoreOrderListData;
+import jalnolix.com.nahaor.ui.store.datas.RoomsListData;
 import jalnolix.com.nahaor.ui.store.order.hotel.model.Province;
 import jalnolix.com.nahaor.ui.store.store_manager.hotel.HouseManager;
 import jalnolix.com.nahaor.utils.BarUtils;
@@ -219,24 +220,24 @@ public class HotelStoreOrderDetailActivity extends AppCompatActivity implements 
         catePicker.getTopBar().getTopBarView().setBackgroundColor(getResources().getColor(R.color.white));
         ((TextView)catePicker.getTopBar().getBtnConfirm()).setTextColor(getResources().getColor(R.color.theme_color));
         ((TextView)catePicker.getTopBar().getBtnCancel()).setTextColor(getResources().getColor(R.color.gray_666666));
-        // The list index becomes each option's id. "确认订单" gets 0 and "无房退款" gets 1.
-        List<String> stationNameList = new ArrayList<>();
-        stationNameList.add("确认订单");
-        stationNameList.add("无房退款");
-        catePicker.setDataWithValues(createRoomData(stationNameList));
+        // The picker offers the rooms of the booked type that are free over the stay.
+        houseManager.getConfirmRoomsListInfo(orderId + "", new HouseManager.OnGetRoomsDataCallBack() {
+            @Override
+            public void onCallBack(List<RoomsListData.DataBean> list) {
+                catePicker.setDataWithValues(createRoomData(list));
+            }
+        });
     }
 
     /**
-     * Wraps each name in a Province whose id is its list index. For example, ["a", "b"] becomes
-     * {0,"a"}, {1,"b"}. An empty list gives an empty result.
+     * Wraps each room in a Province whose id is the room's id. A null list gives an empty result.
      */
-    private List<Province> createRoomData(List<String> data) {
+    private List<Province> createRoomData(List<RoomsListData.DataBean> data) {
         List<Province> resultList = new ArrayList<Province>();
-        for (int i = 0; i < data.size(); i++) {
-            String info = data.get(i);
+        for (int i = 0; data != null && i < data.size(); i++) {
             Province station = new Province();
-            station.id = i;
-            station.name = info;
+            station.id = data.get(i).getId();
+            station.name = data.get(i).getName();
             resultList.add(station);
         }
         return resultList;
@@ -265,7 +266,7 @@ public class HotelStoreOrderDetailActivity extends AppCompatActivity implements 
         tvHouseName.setVisibility(View.INVISIBLE);
         switch (orderDetailData.getStatus()) {
             case 1:
-                lltHouses.setVisibility(View.GONE);
+                lltHouses.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 lltHouses.setVisibility(View.GONE);
@@ -388,7 +389,7 @@ public class HotelStoreOrderDetailActivity extends AppCompatActivity implements 
         loadingDialog.showLoading(true);
         // Only code 1 counts as success, and a null result counts as failure. On success the
         // screen closes and the toast is still shown.
-        hotelManager.sureHotelOrder(orderId + "", TextUtils.isEmpty(roomId) ? "1" : roomId, new HotelManager.OnBaseResultCallBack() {
+        hotelManager.sureHotelOrder(orderId + "", roomId, new HotelManager.OnBaseResultCallBack() {
             @Override
             public void onCallBack(BaseResult baseResult) {
                 loadingDialog.showLoading(false);

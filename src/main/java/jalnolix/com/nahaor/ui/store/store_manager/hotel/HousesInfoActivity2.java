@@ -1,7 +1,9 @@
 package jalnolix.com.nahaor.ui.store.store_manager.hotel;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,9 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import jalnolix.com.nahaor.R;
-import jalnolix.com.nahaor.ui.store.datas.HouseRoomInfo;
 import jalnolix.com.nahaor.ui.store.datas.HousesListData;
+import jalnolix.com.nahaor.ui.store.datas.RoomsOrderDateInfo;
 import jalnolix.com.nahaor.utils.LoadingDialog;
 
 /**
@@ -77,17 +83,26 @@ public class HousesInfoActivity2 extends AppCompatActivity {
         if(houseInfo!=null){
             // Without "house_info", no request is sent and the dialog is never shown.
             loadingDialog.showLoading(true);
-            houseManager.getRoomsListInfo2(houseInfo.getId() + "", new HouseManager.OnGetRoomsDataCallBack2() {
+            // Tonight's counts; hotelRoomList answers the room list that HousesInfoActivity shows.
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+            houseManager.getReserveInfo(houseInfo.getId() + "", today, new HouseManager.OnGetRoomsOrderDateDataCallBack() {
                 @Override
-                public void onCallBack(HouseRoomInfo.DataBean dataBean) {
+                public void onCallBack(RoomsOrderDateInfo.DataBean dataBean) {
                     loadingDialog.showLoading(false);
                     // A null result leaves the three counts at their layout defaults. Appending ""
                     // turns each number into text, so 5 becomes "5".
                     if(dataBean!=null){
                         tvNumRoom.setText(dataBean.getCount()+"");
-                        tvNumOrder.setText(dataBean.getReserve()+"");
-                        tvNumOrderLeft.setText(dataBean.getResidue()+"");
+                        tvNumOrder.setText(dataBean.getCount_up()+"");
+                        tvNumOrderLeft.setText(dataBean.getCount_residue()+"");
                     }
+                }
+            });
+            // The counts open the rooms of the type, where rooms are added, renamed and deleted.
+            lltNumsPersons.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(HousesInfoActivity2.this, HousesInfoActivity.class).putExtra("house_info", houseInfo));
                 }
             });
         }
