@@ -57,7 +57,7 @@ final class HomeApi {
             double lat = req.d("lat", 0), lon = req.d("lon", 0);
             int me = Apis.userId(req), sex = req.i("sex", 0), type = req.i("type", 0);
             List<Map<String, Object>> people = db.where("users", r -> Db.num(r.get("id")) != me
-                    && (sex == 0 || Db.num(r.get("sex")) == sex));
+                    && (type != 3 || sex == 0 || Db.num(r.get("sex")) == sex));
             if (type == 1) people.sort(Comparator.comparingInt((Map<String, Object> r) -> -Db.num(r.get("popularity"))));
             else if (type == 2) people.sort(Comparator.comparingLong((Map<String, Object> r) -> -(long) Db.dbl(r.get("active_time"))));
             else people.sort(Comparator.comparingDouble((Map<String, Object> r) -> distance(r, lat, lon)));

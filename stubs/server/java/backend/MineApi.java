@@ -104,6 +104,8 @@ final class MineApi {
             return Backend.ok(orderDetail(db, order));
         });
         b.on("GET", "/api/order/DeliverGoodsOrder", req -> {
+            Object hotel = HotelApi.orderAction(db, req);
+            if (hotel != null) return hotel;
             Map<String, Object> order = db.find("orders", "id", req.s("order_id"));
             if (order == null || Db.num(order.get("state")) == 7) return Backend.fail(0, "订单不存在");
             int from = Db.num(order.get("state")), to = req.i("state", 0);
@@ -143,6 +145,8 @@ final class MineApi {
             return Backend.ok(null);
         });
         b.on("POST", "/api/order/complainOrder", req -> {
+            Object hotel = HotelApi.orderAction(db, req);
+            if (hotel != null) return hotel;
             Map<String, Object> order = db.find("orders", "id", req.s("order_id"));
             if (order == null || Db.num(order.get("state")) == 7) return Backend.fail(0, "订单不存在");
             if (req.s("complain").trim().isEmpty()) return Backend.fail(0, "投诉内容不能为空");

@@ -1,10 +1,14 @@
 package jalnolix.com.nahaor;
 
+import android.support.v4.content.FileProvider;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +36,14 @@ public abstract class AppTest {
 
     protected Backend backend() {
         return server.backend();
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache, but Robolectric gives every test a new data dir. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

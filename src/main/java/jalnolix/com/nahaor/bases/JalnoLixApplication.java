@@ -1,9 +1,6 @@
 package jalnolix.com.nahaor.bases;
 
 import android.app.Application;
-import android.text.TextUtils;
-
-import com.google.gson.Gson;
 
 import com.activeandroid.ActiveAndroid;
 import com.amap.api.location.AMapLocation;
@@ -19,11 +16,9 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 import jalnolix.com.nahaor.events.LocationSuccessEvent;
 import jalnolix.com.nahaor.im.database.UserEntry;
-import jalnolix.com.nahaor.ui.main.data.GetAroundSearchData;
 import jalnolix.com.nahaor.ui.user.UserInfoManager;
 import jalnolix.com.nahaor.ui.user.UserInfoUtils;
 import jalnolix.com.nahaor.utils.LogUtils;
-import jalnolix.com.nahaor.utils.UtilHttp;
 
 /**
  * 应用入口：初始化本地数据库、推送和聊天；负责定位（保存最近一次定位结果并发出 LocationSuccessEvent）
@@ -34,7 +29,6 @@ public class JalnoLixApplication extends Application {
     private static final String TAG = "JalnoLixApplication";
     /** 聊天用户名 = 前缀 + 后台用户 id */
     private static final String IM_USER_PREFIX = "nahaowang_";
-    private static final String AROUND_SEARCH_URL = "http://api.cityapp.example/api/nearby/GetAroundSearch";
 
     private static JalnoLixApplication sApp;
 
@@ -52,21 +46,6 @@ public class JalnoLixApplication extends Application {
         super.onCreate();
         sApp = this;
         ActiveAndroid.initialize(this);
-        // 定位点所在的城市和区县：按经纬度问后台（逆地理编码）
-        AMapLocationClient.setDistrictResolver(new AMapLocationClient.DistrictResolver() {
-            @Override
-            public String[] resolve(double latitude, double longitude) {
-                String result = UtilHttp.executeGet(AROUND_SEARCH_URL + "?location=" + latitude + "," + longitude, null);
-                if (TextUtils.isEmpty(result)) {
-                    return null;
-                }
-                GetAroundSearchData place = new Gson().fromJson(result, GetAroundSearchData.class);
-                if (place == null || place.getData() == null) {
-                    return null;
-                }
-                return new String[]{place.getData().getCityname(), place.getData().getAdname()};
-            }
-        });
         JPushInterface.init(this);
         JMessageClient.init(this);
         // 上次已登录的用户，重新登录聊天
