@@ -116,8 +116,9 @@ public class HomeNearbyTest extends MainScreenTest {
         deviceAt(LAT, LON);
         start();
         home(R.id.llt_nearby_person).performClick();
-        // 最近 (last active first) is the first choice
-        waitFor(() -> peopleRows().equals(names("邻居", 4, 2, 3, 1)));
+        // 最近 (last active first) is the first choice; the reload for the location fix has landed once distances are near
+        waitFor(() -> peopleRows().equals(names("邻居", 4, 2, 3, 1))
+                && !rows(home(R.id.lv_near_friend), R.id.tv_distance).get(0).endsWith("km"));
 
         home(R.id.tv_friend_rq).performClick();
         waitFor(() -> peopleRows().equals(names("邻居", 2, 3, 1, 4)));
