@@ -305,6 +305,7 @@ final class MineApi {
     static Map<String, Object> profile(Db db, Map<String, Object> user) {
         int me = Db.num(user.get("id"));
         Map<String, Object> data = pick(user, "image", "name", "sex", "age", "phone", "wx_userid", "alipay_userid");
+        if (data.get("age") == null) data.put("age", "");
         data.put("systemMsgNum", db.where("messages", r -> Db.num(r.get("user_id")) == me && Db.num(r.get("is_read")) != 1).size());
         data.put("userIncomeNum", db.where("wallet", r -> Db.num(r.get("user_id")) == me && Db.num(r.get("is_read")) != 1).size());
         Set<Integer> myShops = new HashSet<>();

@@ -152,6 +152,15 @@ final class UserApi {
                 + "&app_name=mc&auth_type=AUTHACCOUNT&biz_type=openservice&method=alipay.open.auth.sdk.code.get"
                 + "&pid=2088000000000000&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2"
                 + "&target_id=" + UUID.randomUUID().toString().replace("-", "")));
+        // a store's web login shows a one-time code as a QR; its owner scans it in the app to let that login in
+        b.on("POST", "/api/login/scanQr", req -> {
+            Map<String, Object> qr = db.find("qr_logins", "code", req.s("code"));
+            if (qr == null || Db.num(qr.get("state")) != 0) return Backend.fail(0, "二维码已失效");
+            Map<String, Object> shop = db.find("shops", "id", qr.get("store_id"));
+            if (shop == null || !Db.eq(shop.get("user_id"), Apis.userId(req))) return Backend.fail(0, "不是您的店铺");
+            qr.put("state", 1);
+            return Backend.ok(null);
+        });
         b.on("POST", "/api/mine/bankCard", req -> {
             int userId = req.i("user_id", Apis.userId(req));
             if (db.find("users", "id", userId) == null) return Backend.fail(0, "用户不存在");

@@ -18,7 +18,7 @@ import jalnolix.com.nahaor.views.filter.interfaces.OnFilterDoneListener;
 import jalnolix.com.nahaor.views.filter.util.UIUtil;
 
 /**
- * Menu adapter of the category and hotel result pages: three tabs (label, area, sort), each
+ * Menu adapter of the category and hotel result pages: up to three tabs (label, area, sort), each
  * dropping down a single list of texts. A tap reports the tab index and the chosen text, e.g.
  * onFilterDone(2, "按购买排序", "按购买排序").
  */
