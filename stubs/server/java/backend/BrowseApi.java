@@ -1,16 +1,15 @@
 /* Part of the backend stand-in (see Backend): city and area picker, categories, search, recommendations, store comments. */
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static backend.Apis.now;
 import static backend.Apis.list;
 import static backend.Apis.pick;
 
@@ -173,7 +172,4 @@ final class BrowseApi {
         return area.isEmpty() || "null".equals(area) || "全城".equals(area) || "全部".equals(area) || area.equals(Db.text(rowArea));
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

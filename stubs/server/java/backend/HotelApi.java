@@ -2,26 +2,21 @@
  * stay), bookings and their payment requests, and the user's hotel orders (list, detail, read mark, cancel). */
 package backend;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
 
+import static backend.Apis.alipayOrder;
 import static backend.Apis.list;
+import static backend.Apis.now;
 import static backend.Apis.pick;
+import static backend.Apis.wxPrepay;
 
 final class HotelApi {
     private HotelApi() {
@@ -260,45 +255,6 @@ final class HotelApi {
                 "store_id", order.get("store_id"), "state", 0, "creation_time", now()));
     }
 
-    /** The order string PayTask.pay takes (app pay), the payment id as out_trade_no; signed by digest (no Alipay key here). */
-    private static String alipayOrder(Map<String, Object> pay) throws Exception {
-        Map<String, Object> biz = Db.row("out_trade_no", "P" + pay.get("id"), "total_amount", Db.text(pay.get("amount")),
-                "subject", pay.get("subject"), "body", pay.get("body"), "product_code", "QUICK_MSECURITY_PAY");
-        Map<String, String> fields = new LinkedHashMap<>();
-        fields.put("app_id", "2021000000000000");
-        fields.put("biz_content", Backend.GSON.toJson(biz));
-        fields.put("charset", "utf-8");
-        fields.put("method", "alipay.trade.app.pay");
-        fields.put("sign_type", "RSA2");
-        fields.put("timestamp", Db.text(pay.get("creation_time")));
-        fields.put("version", "1.0");
-        StringBuilder plain = new StringBuilder(), out = new StringBuilder();
-        for (Map.Entry<String, String> e : fields.entrySet()) {
-            plain.append(plain.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
-            out.append(out.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        byte[] sign = MessageDigest.getInstance("SHA-256").digest(plain.toString().getBytes(StandardCharsets.UTF_8));
-        return out + "&sign=" + URLEncoder.encode(Base64.getEncoder().encodeToString(sign), "UTF-8");
-    }
-
-    /** The fields PayReq takes for a WeChat app payment, signed (MD5 of the sorted fields) as WeChat pay does. */
-    private static Map<String, Object> wxPrepay(Map<String, Object> pay) throws Exception {
-        Map<String, Object> fields = new TreeMap<>();
-        fields.put("appid", "wx0000000000000000");
-        fields.put("partnerid", "1900000109");
-        fields.put("prepayid", "wx" + pay.get("id") + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
-        fields.put("package", "Sign=WXPay");
-        fields.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        fields.put("timestamp", "" + System.currentTimeMillis() / 1000);
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, Object> e : fields.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(text.append("key=").toString().getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte x : md5) hex.append(String.format("%02X", x));
-        fields.put("sign", hex.toString());
-        return fields;
-    }
-
     /** The given columns as text (the beans read them as Strings). */
     private static Map<String, Object> texts(Map<String, Object> row, String... columns) {
         Map<String, Object> out = new LinkedHashMap<>();
@@ -311,7 +267,4 @@ final class HotelApi {
         return shop == null ? new LinkedHashMap<>() : shop;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

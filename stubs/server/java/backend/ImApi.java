@@ -4,15 +4,13 @@
  * users behind phone numbers. Nearby people (/api/jmessage/NearbyPeople) are HomeApi's. */
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
+import static backend.Apis.now;
 import static backend.Apis.list;
 import static backend.Apis.pick;
 
@@ -138,7 +136,4 @@ final class ImApi {
         return out;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

@@ -3,20 +3,18 @@ package backend;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.UUID;
 
+import static backend.Apis.alipayOrder;
 import static backend.Apis.list;
+import static backend.Apis.now;
+import static backend.Apis.time;
+import static backend.Apis.wxPrepay;
 
 final class ShopApi {
     private ShopApi() {
@@ -251,40 +249,6 @@ final class ShopApi {
                 "subject", subject, "body", body, "user_id", user, "store_id", store, "state", 0, "creation_time", now()));
     }
 
-    /** The order string PayTask.pay takes (app pay), with the payment id as out_trade_no; signed by digest (no Alipay key here). */
-    private static String alipayOrder(Map<String, Object> pay) throws Exception {
-        Map<String, Object> biz = Db.row("out_trade_no", "P" + pay.get("id"), "total_amount", Db.text(pay.get("amount")),
-                "subject", pay.get("subject"), "body", pay.get("body"), "product_code", "QUICK_MSECURITY_PAY");
-        String content = "app_id=2021000000000000&biz_content=" + Backend.GSON.toJson(biz)
-                + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + pay.get("creation_time") + "&version=1.0";
-        StringBuilder out = new StringBuilder();
-        for (String pair : content.split("&")) {
-            int eq = pair.indexOf('=');
-            out.append(out.length() == 0 ? "" : "&").append(pair, 0, eq + 1)
-                    .append(URLEncoder.encode(pair.substring(eq + 1), "UTF-8"));
-        }
-        byte[] sign = MessageDigest.getInstance("SHA-256").digest(content.getBytes(StandardCharsets.UTF_8));
-        return out + "&sign=" + URLEncoder.encode(Base64.getEncoder().encodeToString(sign), "UTF-8");
-    }
-
-    /** The fields PayReq takes for a WeChat app payment, signed (MD5 of the sorted fields) as WeChat pay does. */
-    private static Map<String, Object> wxPrepay(Map<String, Object> pay) throws Exception {
-        Map<String, Object> fields = new TreeMap<>();
-        fields.put("appid", "wx0000000000000000");
-        fields.put("partnerid", "1900000109");
-        fields.put("prepayid", "wx" + pay.get("id") + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
-        fields.put("package", "Sign=WXPay");
-        fields.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        fields.put("timestamp", "" + System.currentTimeMillis() / 1000);
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, Object> e : fields.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(text.append("key=").toString().getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte x : md5) hex.append(String.format("%02X", x));
-        fields.put("sign", hex.toString());
-        return fields;
-    }
-
     private static String missingField(Req req) {
         if (!req.has("name")) return "姓名不能为空";
         if (!req.has("phone")) return "手机号不能为空";
@@ -301,11 +265,4 @@ final class ShopApi {
         row.put("lon", req.d("lon", 0));
     }
 
-    private static String time(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-    }
-
-    private static String now() {
-        return time(new Date());
-    }
 }

@@ -3,12 +3,11 @@
  * rates, buy type, contact phones and business hours. */
 package backend;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static backend.Apis.now;
 import static backend.Apis.list;
 import static backend.Apis.pick;
 
@@ -232,7 +231,4 @@ final class StoreApi {
         return answer;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

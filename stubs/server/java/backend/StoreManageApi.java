@@ -1,18 +1,16 @@
 /* Part of the backend stand-in (see Backend): a merchant's goods, rooms, foods, store orders, tickets, comments and distribution. */
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
+import static backend.Apis.now;
 import static backend.Apis.list;
 import static backend.Apis.pick;
 
@@ -656,7 +654,4 @@ final class StoreManageApi {
         return answer;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

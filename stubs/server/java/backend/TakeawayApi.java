@@ -3,8 +3,6 @@ package backend;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,12 +10,13 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.UUID;
 
-import static backend.Apis.distanceText;
+import static backend.Apis.alipayOrder;
 import static backend.Apis.list;
+import static backend.Apis.now;
+import static backend.Apis.time;
 import static backend.Apis.pick;
+import static backend.Apis.wxPrepay;
 
 final class TakeawayApi {
     private TakeawayApi() {
@@ -126,25 +125,12 @@ final class TakeawayApi {
         b.on("POST", "/api/takeawayOrder/AliPaymentOrder", req -> {
             Map<String, Object> pay = payment(db, req, 2);
             if (pay == null) return Backend.fail(0, "订单不存在或已支付");
-            return Backend.ok("app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&biz_content="
-                    + URLEncoder.encode(Backend.GSON.toJson(Db.row("out_trade_no", "P" + pay.get("id"),
-                    "total_amount", Db.text(pay.get("amount")), "subject", pay.get("subject"), "body", pay.get("body"))), "UTF-8"));
+            return Backend.ok(alipayOrder(pay));
         });
         b.on("POST", "/api/takeawayOrder/WeChatPaymentOrder", req -> {
             Map<String, Object> pay = payment(db, req, 1);
             if (pay == null) return Backend.fail(0, "订单不存在或已支付");
-            Map<String, Object> fields = new TreeMap<>(Db.row("appid", "wx0000000000000000", "partnerid", "1900000109",
-                    "prepayid", "wx" + pay.get("id") + UUID.randomUUID().toString().replace("-", "").substring(0, 16),
-                    "package", "Sign=WXPay", "noncestr", UUID.randomUUID().toString().replace("-", ""),
-                    "timestamp", "" + System.currentTimeMillis() / 1000));
-            StringBuilder text = new StringBuilder();
-            for (Map.Entry<String, Object> e : fields.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            StringBuilder sign = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(text.append("key=").toString().getBytes("UTF-8"))) {
-                sign.append(String.format("%02X", x));
-            }
-            fields.put("sign", sign.toString());
-            return Backend.ok(fields);
+            return Backend.ok(wxPrepay(pay));
         });
 
         // ---- my takeaway orders, newest first: user_id, page, pagesize
@@ -199,7 +185,7 @@ final class TakeawayApi {
             if (o == null) return Backend.fail(0, "订单不存在");
             if (column == null || Db.num(o.get("status")) == 4 || Db.num(o.get("status")) == 5) return Backend.fail(0, "订单当前状态不能操作");
             o.put("status", status);
-            o.put(column, time(new Date()));
+            o.put(column, now());
             return Backend.ok(null);
         });
 
@@ -214,7 +200,7 @@ final class TakeawayApi {
             }
             if (!Arrays.asList(1, 2, 3, 7).contains(Db.num(o.get("status")))) return Backend.fail(0, "订单当前状态不能取消");
             o.put("status", 4);
-            o.put("refund_time", time(new Date()));
+            o.put("refund_time", now());
             return Backend.ok(null);
         });
     }
@@ -235,10 +221,7 @@ final class TakeawayApi {
                 || user != 0 && Db.num(o.get("user_id")) != user) return null;
         return db.insert("payments", Db.row("order_no", o.get("order_no"), "kind", "takeaway", "pay_type", payType,
                 "amount", Db.dbl(o.get("pay_money")), "subject", req.s("subject"), "body", req.s("body"),
-                "user_id", o.get("user_id"), "store_id", o.get("store_id"), "state", 0, "creation_time", time(new Date())));
+                "user_id", o.get("user_id"), "store_id", o.get("store_id"), "state", 0, "creation_time", now()));
     }
 
-    private static String time(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-    }
 }

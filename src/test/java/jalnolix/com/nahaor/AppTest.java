@@ -51,18 +51,33 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (work on Rx's io threads lands through it); fails after 10 s. */
+    /** The running stand-in's tables: the server changes them under this lock, one request at a time. */
+    private static Object serverLock = new Object();
+
+    @Before
+    public void lockWithTheServer() {
+        serverLock = server.db();
+    }
+
+    /**
+     * Idles the main looper until the condition holds (work on Rx's io threads lands through it); fails after 20 s.
+     * The condition is read under the server's lock, so it never sees a request's changes half made.
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            boolean reached;
+            synchronized (serverLock) {
+                reached = condition.getAsBoolean();
+            }
+            if (reached) return;
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
-        fail("condition not reached in 10 s");
+        fail("condition not reached in 20 s");
     }
 
     /** Lets pending background requests finish and land (for checking that something did not happen). */

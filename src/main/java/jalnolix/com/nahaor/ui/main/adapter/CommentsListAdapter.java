@@ -2,10 +2,7 @@ package jalnolix.com.nahaor.ui.main.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -22,58 +19,30 @@ import jalnolix.com.nahaor.utils.ImageUtil;
  * Rows of a store's comment list: reviewer avatar and name, rating, time, the comment itself and,
  * when the store has answered, its reply.
  */
-public class CommentsListAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<CommentListData.DataBean> mDataBeans;
+public class CommentsListAdapter extends RowListAdapter<CommentListData.DataBean, CommentsListAdapter.HolderView> {
 
     public CommentsListAdapter(Context context) {
-        this.context = context;
+        super(context, R.layout.item_comments);
     }
 
-    /**
-     * Keeps the caller's list reference and redraws. A null list shows no rows.
-     */
     public void setDataBeans(List<CommentListData.DataBean> dataBeans) {
-        this.mDataBeans = dataBeans;
-        notifyDataSetChanged();
+        setData(dataBeans);
     }
 
     @Override
-    public int getCount() {
-        if (mDataBeans != null)
-            return mDataBeans.size();
-        return 0;
+    protected HolderView newHolder(View row) {
+        HolderView holderView = new HolderView();
+        holderView.ivImage = (ImageView) row.findViewById(R.id.iv_image);
+        holderView.tvName = (TextView) row.findViewById(R.id.tv_name);
+        holderView.tvTime = (TextView) row.findViewById(R.id.tv_time);
+        holderView.ratingBar = (RatingBar) row.findViewById(R.id.rating_bar);
+        holderView.tvComment = (TextView) row.findViewById(R.id.tv_comment);
+        holderView.tvReplyContent = (TextView) row.findViewById(R.id.tv_reply_content);
+        return holderView;
     }
 
     @Override
-    public Object getItem(int position) {
-        return mDataBeans.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        HolderView holderView;
-        if (convertView == null) {
-            holderView = new HolderView();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_comments, null);
-            holderView.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);
-            holderView.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holderView.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holderView.ratingBar = (RatingBar) convertView.findViewById(R.id.rating_bar);
-            holderView.tvComment = (TextView) convertView.findViewById(R.id.tv_comment);
-            holderView.tvReplyContent = (TextView) convertView.findViewById(R.id.tv_reply_content);
-            convertView.setTag(holderView);
-        } else {
-            holderView = (HolderView) convertView.getTag();
-        }
-
-        CommentListData.DataBean bean = mDataBeans.get(position);
+    protected void bind(HolderView holderView, CommentListData.DataBean bean, int position) {
         try {
             Glide.with(context).load(ImageUtil.getImageUrl(bean.getImage()))
                     .placeholder(R.drawable.default_headimage).error(R.drawable.default_headimage)
@@ -92,7 +61,6 @@ public class CommentsListAdapter extends BaseAdapter {
             holderView.tvReplyContent.setVisibility(View.VISIBLE);
             holderView.tvReplyContent.setText("商家回复：" + bean.getReply_content());
         }
-        return convertView;
     }
 
     class HolderView {

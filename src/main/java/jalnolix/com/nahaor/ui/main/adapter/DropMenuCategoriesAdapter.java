@@ -88,6 +88,7 @@ public class DropMenuCategoriesAdapter implements MenuAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 adapter.setCheckedPosition(index);
                 String item = adapter.getItem(index);
+                onItemChosen(position, item);
                 if (onFilterDoneListener != null) {
                     onFilterDoneListener.onFilterDone(position, item, item);
                 }
@@ -97,9 +98,16 @@ public class DropMenuCategoriesAdapter implements MenuAdapter {
     }
 
     /**
-     * One text row per entry; the checked row is drawn in the theme colour.
+     * Hears a tap before the listener does; DropMenuAdapter records it in FilterUrl.
      */
-    private static class MenuListAdapter extends BaseAdapter {
+    protected void onItemChosen(int position, String item) {
+    }
+
+    /**
+     * One text row per entry; the checked row is drawn in the theme colour. DropMenuCollectAdapter
+     * uses it too.
+     */
+    static class MenuListAdapter extends BaseAdapter {
         private final Context context;
         private List<String> data;
         private int checkedPosition = -1;
@@ -117,6 +125,10 @@ public class DropMenuCategoriesAdapter implements MenuAdapter {
         void setCheckedPosition(int checkedPosition) {
             this.checkedPosition = checkedPosition;
             notifyDataSetChanged();
+        }
+
+        int getCheckedPosition() {
+            return checkedPosition;
         }
 
         @Override

@@ -2,15 +2,11 @@ package jalnolix.com.nahaor.ui.main.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,15 +31,15 @@ public class DropMenuCollectAdapter implements MenuAdapter {
     private OnFilterDoneListener onFilterDoneListener;
     private String[] titles;
     private List<CategoriesAllData.DataBean.ListBeanX> categories;
-    private final MenuListAdapter leftAdapter;
-    private final MenuListAdapter rightAdapter;
+    private final DropMenuCategoriesAdapter.MenuListAdapter leftAdapter;
+    private final DropMenuCategoriesAdapter.MenuListAdapter rightAdapter;
 
     public DropMenuCollectAdapter(Context context, String[] titles, OnFilterDoneListener onFilterDoneListener) {
         this.mContext = context;
         this.titles = titles;
         this.onFilterDoneListener = onFilterDoneListener;
-        leftAdapter = new MenuListAdapter(context);
-        rightAdapter = new MenuListAdapter(context);
+        leftAdapter = new DropMenuCategoriesAdapter.MenuListAdapter(context);
+        rightAdapter = new DropMenuCategoriesAdapter.MenuListAdapter(context);
         setData(null);
     }
 
@@ -142,60 +138,6 @@ public class DropMenuCollectAdapter implements MenuAdapter {
         FilterUrl.instance().positionTitle = title;
         if (onFilterDoneListener != null) {
             onFilterDoneListener.onFilterDone(position, title, left + "," + right);
-        }
-    }
-
-    /**
-     * One text row per entry; the checked row is drawn in the theme colour.
-     */
-    private static class MenuListAdapter extends BaseAdapter {
-        private final Context context;
-        private List<String> data;
-        private int checkedPosition = -1;
-
-        MenuListAdapter(Context context) {
-            this.context = context;
-        }
-
-        void setData(List<String> data) {
-            this.data = data;
-            checkedPosition = -1;
-            notifyDataSetChanged();
-        }
-
-        void setCheckedPosition(int checkedPosition) {
-            this.checkedPosition = checkedPosition;
-            notifyDataSetChanged();
-        }
-
-        int getCheckedPosition() {
-            return checkedPosition;
-        }
-
-        @Override
-        public int getCount() {
-            return data != null ? data.size() : 0;
-        }
-
-        @Override
-        public String getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            TextView textView = (TextView) convertView;
-            if (textView == null) {
-                textView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_drop_menu, parent, false);
-            }
-            textView.setText(data.get(position));
-            textView.setTextColor(context.getResources().getColor(position == checkedPosition ? R.color.theme_color : R.color.gray_333333));
-            return textView;
         }
     }
 }

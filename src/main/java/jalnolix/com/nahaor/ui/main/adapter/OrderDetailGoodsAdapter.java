@@ -2,10 +2,7 @@ package jalnolix.com.nahaor.ui.main.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,55 +17,28 @@ import jalnolix.com.nahaor.utils.ImageUtil;
 /**
  * Goods of one order on the order detail page: picture, name, quantity and unit price.
  */
-public class OrderDetailGoodsAdapter extends BaseAdapter {
-    private Context context;
-    private List<OrderDetailData.DataBeanX.GoodsBean> mDataBeans;
+public class OrderDetailGoodsAdapter extends RowListAdapter<OrderDetailData.DataBeanX.GoodsBean, OrderDetailGoodsAdapter.HolderView> {
 
     public OrderDetailGoodsAdapter(Context context) {
-        this.context = context;
+        super(context, R.layout.item_order_detail_goods);
     }
 
-    /**
-     * Null gives zero rows. The list is kept by reference, not copied.
-     */
     public void setDataBeans(List<OrderDetailData.DataBeanX.GoodsBean> dataBeans) {
-        this.mDataBeans = dataBeans;
-        notifyDataSetChanged();
+        setData(dataBeans);
     }
 
     @Override
-    public int getCount() {
-        if (mDataBeans != null)
-            return mDataBeans.size();
-        return 0;
+    protected HolderView newHolder(View row) {
+        HolderView holderView = new HolderView();
+        holderView.ivImage = (ImageView) row.findViewById(R.id.iv_image);
+        holderView.tvName = (TextView) row.findViewById(R.id.tv_name);
+        holderView.tvNum = (TextView) row.findViewById(R.id.tv_num);
+        holderView.tvPrice = (TextView) row.findViewById(R.id.tv_price);
+        return holderView;
     }
 
     @Override
-    public Object getItem(int position) {
-        return mDataBeans.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        HolderView holderView;
-        if (convertView == null) {
-            holderView = new HolderView();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_detail_goods, null);
-            holderView.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);
-            holderView.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holderView.tvNum = (TextView) convertView.findViewById(R.id.tv_num);
-            holderView.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
-            convertView.setTag(holderView);
-        } else {
-            holderView = (HolderView) convertView.getTag();
-        }
-
-        OrderDetailData.DataBeanX.GoodsBean bean = mDataBeans.get(position);
+    protected void bind(HolderView holderView, OrderDetailData.DataBeanX.GoodsBean bean, int position) {
         try {
             Glide.with(context).load(ImageUtil.getImageUrl(bean.getGoods_img()))
                     .placeholder(R.drawable.default_temp).error(R.drawable.default_temp)
@@ -80,7 +50,6 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
         // A quantity of 3 shows as "x3".
         holderView.tvNum.setText("x" + (TextUtils.isEmpty(bean.getNum()) ? "1" : bean.getNum()));
         holderView.tvPrice.setText("￥" + (TextUtils.isEmpty(bean.getPrevailing_price()) ? "0" : bean.getPrevailing_price()));
-        return convertView;
     }
 
     class HolderView {

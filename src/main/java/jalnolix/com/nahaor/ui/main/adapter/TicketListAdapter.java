@@ -2,13 +2,8 @@ package jalnolix.com.nahaor.ui.main.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
-
-import java.util.List;
 
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ui.main.data.TicketDataList;
@@ -17,56 +12,25 @@ import jalnolix.com.nahaor.ui.main.data.TicketDataList;
  * Rows of the usage-ticket list: store, goods, the ticket code to show in the store, its time and
  * whether it has been used.
  */
-public class TicketListAdapter extends BaseAdapter {
-    private Context context;
-    private List<TicketDataList.DataBean.ListBean> mDataBeans;
+public class TicketListAdapter extends RowListAdapter<TicketDataList.DataBean.ListBean, TicketListAdapter.HolderView> {
 
     public TicketListAdapter(Context context) {
-        this.context = context;
-    }
-
-    /**
-     * Null gives zero rows. The list is kept by reference, not copied.
-     */
-    public void setData(List<TicketDataList.DataBean.ListBean> dataBeans) {
-        this.mDataBeans = dataBeans;
-        notifyDataSetChanged();
+        super(context, R.layout.item_ticket_list);
     }
 
     @Override
-    public int getCount() {
-        if (mDataBeans != null)
-            return mDataBeans.size();
-        return 0;
+    protected HolderView newHolder(View row) {
+        HolderView holderView = new HolderView();
+        holderView.tvStoreName = (TextView) row.findViewById(R.id.tv_store_name);
+        holderView.tvState = (TextView) row.findViewById(R.id.tv_state);
+        holderView.tvGoodsName = (TextView) row.findViewById(R.id.tv_goods_name);
+        holderView.tvCode = (TextView) row.findViewById(R.id.tv_code);
+        holderView.tvTime = (TextView) row.findViewById(R.id.tv_time);
+        return holderView;
     }
 
     @Override
-    public Object getItem(int position) {
-        return mDataBeans.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        HolderView holderView;
-        if (convertView == null) {
-            holderView = new HolderView();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_ticket_list, null);
-            holderView.tvStoreName = (TextView) convertView.findViewById(R.id.tv_store_name);
-            holderView.tvState = (TextView) convertView.findViewById(R.id.tv_state);
-            holderView.tvGoodsName = (TextView) convertView.findViewById(R.id.tv_goods_name);
-            holderView.tvCode = (TextView) convertView.findViewById(R.id.tv_code);
-            holderView.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            convertView.setTag(holderView);
-        } else {
-            holderView = (HolderView) convertView.getTag();
-        }
-
-        TicketDataList.DataBean.ListBean bean = mDataBeans.get(position);
+    protected void bind(HolderView holderView, TicketDataList.DataBean.ListBean bean, int position) {
         holderView.tvStoreName.setText(TextUtils.isEmpty(bean.getStore_name()) ? "" : bean.getStore_name());
         holderView.tvGoodsName.setText("商品：" + (TextUtils.isEmpty(bean.getGoods_name()) ? "" : bean.getGoods_name()));
         holderView.tvCode.setText("券码：" + (TextUtils.isEmpty(bean.getCode()) ? "" : bean.getCode()));
@@ -79,7 +43,6 @@ public class TicketListAdapter extends BaseAdapter {
             holderView.tvState.setText("未使用");
             holderView.tvState.setTextColor(context.getResources().getColor(R.color.theme_color));
         }
-        return convertView;
     }
 
     class HolderView {

@@ -64,6 +64,7 @@ public class HotelOrderDataList {
             private String store_logo;
             private String store_name;
             private String housetypename;
+            private String rooms_name; // read by the merchant's list (HotelStoreOrderListData)
             private String start_time;
             private String end_time;
             private String days;
@@ -101,6 +102,14 @@ public class HotelOrderDataList {
 
             public void setHousetypename(String housetypename) {
                 this.housetypename = housetypename;
+            }
+
+            public String getRooms_name() {
+                return rooms_name;
+            }
+
+            public void setRooms_name(String rooms_name) {
+                this.rooms_name = rooms_name;
             }
 
             public String getStart_time() {

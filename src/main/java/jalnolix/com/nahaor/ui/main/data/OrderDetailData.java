@@ -2,6 +2,8 @@ package jalnolix.com.nahaor.ui.main.data;
 
 import java.util.List;
 
+import jalnolix.com.nahaor.ui.store.datas.MyOrderDetailData;
+
 public class OrderDetailData {
 
     private int code;
@@ -228,29 +230,12 @@ public class OrderDetailData {
             }
         }
 
-        public static class GoodsBean {
+        /**
+         * A goods row: the fields of the merchant's order detail goods row, with goods_img.
+         */
+        public static class GoodsBean extends MyOrderDetailData.DataBean.GoodsBean {
 
-            private int id;
-            private String goods_name;
             private String goods_img;
-            private String prevailing_price;
-            private String num;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public void setGoods_name(String goods_name) {
-                this.goods_name = goods_name;
-            }
 
             public String getGoods_img() {
                 return goods_img;
@@ -258,22 +243,6 @@ public class OrderDetailData {
 
             public void setGoods_img(String goods_img) {
                 this.goods_img = goods_img;
-            }
-
-            public String getPrevailing_price() {
-                return prevailing_price;
-            }
-
-            public void setPrevailing_price(String prevailing_price) {
-                this.prevailing_price = prevailing_price;
-            }
-
-            public String getNum() {
-                return num;
-            }
-
-            public void setNum(String num) {
-                this.num = num;
             }
         }
 

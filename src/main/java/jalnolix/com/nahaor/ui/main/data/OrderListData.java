@@ -67,6 +67,13 @@ public class OrderListData {
             private int state;
             private String expiration_time;
             private int buy_type;
+            // The merchant's order list (CommonOrderListData) reads these.
+            private String name;
+            private String phone;
+            private String order_money;
+            private String order_no;
+            private String creation_time;
+            private String cancel_time;
 
             public int getId() {
                 return id;
@@ -130,6 +137,54 @@ public class OrderListData {
 
             public void setBuy_type(int buy_type) {
                 this.buy_type = buy_type;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public void setPhone(String phone) {
+                this.phone = phone;
+            }
+
+            public String getOrder_money() {
+                return order_money;
+            }
+
+            public void setOrder_money(String order_money) {
+                this.order_money = order_money;
+            }
+
+            public String getOrder_no() {
+                return order_no;
+            }
+
+            public void setOrder_no(String order_no) {
+                this.order_no = order_no;
+            }
+
+            public String getCreation_time() {
+                return creation_time;
+            }
+
+            public void setCreation_time(String creation_time) {
+                this.creation_time = creation_time;
+            }
+
+            public String getCancel_time() {
+                return cancel_time;
+            }
+
+            public void setCancel_time(String cancel_time) {
+                this.cancel_time = cancel_time;
             }
         }
     }

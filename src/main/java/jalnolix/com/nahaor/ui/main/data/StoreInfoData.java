@@ -28,6 +28,7 @@ public class StoreInfoData {
         private String lon;
         private String buy_type;
         private String discounts;
+        private String market_count; // read by a hotel's page (HotelInfoData)
         private String recommend;
         private String purchase_count;
         private double psPrice;
@@ -126,6 +127,14 @@ public class StoreInfoData {
 
         public void setDiscounts(String discounts) {
             this.discounts = discounts;
+        }
+
+        public String getMarket_count() {
+            return market_count;
+        }
+
+        public void setMarket_count(String market_count) {
+            this.market_count = market_count;
         }
 
         public String getRecommend() {

@@ -13,16 +13,23 @@ import jalnolix.com.nahaor.R;
 /**
  * Full-screen result dialog shown after a cancelled order. It is built on the first show() and reused after
  * that. One click listener covers its whole content view, and the dismiss listener fires however
- * the dialog goes away (the listener's dismiss() or the back key).
+ * the dialog goes away (the listener's dismiss() or the back key). OrderSureCallbackDialog is the
+ * same dialog over another layout.
  */
 public class OrderCancelCallbackDialog {
 
     private Context mContext = null;
     private Dialog dialog;
     private DialogInterface.OnDismissListener mOnDismissListener;
+    private final int layoutId;
 
     public OrderCancelCallbackDialog(Context mContext) {
+        this(mContext, R.layout.order_cancel_callback_dialog);
+    }
+
+    protected OrderCancelCallbackDialog(Context mContext, int layoutId) {
         this.mContext = mContext;
+        this.layoutId = layoutId;
     }
 
     /**
@@ -42,7 +49,7 @@ public class OrderCancelCallbackDialog {
     public void show(View.OnClickListener listener) {
         if (dialog == null) {
             dialog = new Dialog(mContext, R.style.checknetwork_dialog);
-            View view = LayoutInflater.from(mContext).inflate(R.layout.order_cancel_callback_dialog, null);
+            View view = LayoutInflater.from(mContext).inflate(layoutId, null);
             // Zero padding and MATCH_PARENT on both sides make the content fill the window edge to
             // edge.
             dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);

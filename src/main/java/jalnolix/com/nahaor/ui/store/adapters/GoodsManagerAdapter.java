@@ -4,13 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
-
-import java.util.List;
 
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ui.store.datas.CommonGoodsData;
@@ -20,11 +15,9 @@ import jalnolix.com.nahaor.ui.store.store_manager.common.AddGoodsActivity;
  * Goods of a store for the goods manager. "编辑" opens AddGoodsActivity on the item, and a
  * confirmed "删除" hands the item's id to the delete listener.
  */
-public class GoodsManagerAdapter extends BaseAdapter {
+public class GoodsManagerAdapter extends PlainRowsAdapter<CommonGoodsData.DataBean.ListBean> {
 
-    private Context context;
     private int storeId;
-    private List<CommonGoodsData.DataBean.ListBean> mDataBeans;
     private OnDeleteClickListener onDeleteClickListener;
 
     public interface OnDeleteClickListener {
@@ -32,7 +25,7 @@ public class GoodsManagerAdapter extends BaseAdapter {
     }
 
     public GoodsManagerAdapter(Context context, int storeId) {
-        this.context = context;
+        super(context, R.layout.item_goods_manager);
         this.storeId = storeId;
     }
 
@@ -40,35 +33,8 @@ public class GoodsManagerAdapter extends BaseAdapter {
         this.onDeleteClickListener = onDeleteClickListener;
     }
 
-    /**
-     * Keeps the list by reference and redraws. A null list shows no rows.
-     */
-    public void setData(List<CommonGoodsData.DataBean.ListBean> dataBeans) {
-        mDataBeans = dataBeans;
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getCount() {
-        return mDataBeans == null ? 0 : mDataBeans.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDataBeans.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_manager, parent, false);
-        }
-        final CommonGoodsData.DataBean.ListBean bean = mDataBeans.get(position);
+    protected void bind(View convertView, final CommonGoodsData.DataBean.ListBean bean, int position) {
         ((TextView) convertView.findViewById(R.id.tv_name)).setText("" + bean.getGoods_name());
         ((TextView) convertView.findViewById(R.id.tv_price)).setText("现价：￥" + bean.getPrevailing_price());
         ((TextView) convertView.findViewById(R.id.tv_ori_price)).setText("原价：￥" + bean.getOriginal_price());
@@ -98,6 +64,5 @@ public class GoodsManagerAdapter extends BaseAdapter {
                         .show();
             }
         });
-        return convertView;
     }
 }

@@ -2,13 +2,8 @@ package jalnolix.com.nahaor.ui.store.adapters;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
-
-import java.util.List;
 
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ui.main.data.ShopColumnBean;
@@ -18,46 +13,17 @@ import jalnolix.com.nahaor.ui.store.datas.HotelStoreOrderListData;
  * Hotel orders of a store, one tab's worth. Status codes 1 to 5 get the same labels as the order
  * detail screen.
  */
-public class HotelStoreOrderListAdapter extends BaseAdapter {
+public class HotelStoreOrderListAdapter extends PlainRowsAdapter<HotelStoreOrderListData.DataBean.ListBean> {
 
-    private Context context;
-    private List<HotelStoreOrderListData.DataBean.ListBean> mDataBeans;
     private final ShopColumnBean mShopColumnBean;
 
     public HotelStoreOrderListAdapter(Context context, ShopColumnBean shopColumnBean) {
-        this.context = context;
+        super(context, R.layout.item_hotel_store_order_list);
         this.mShopColumnBean = shopColumnBean;
     }
 
-    /**
-     * Keeps the list by reference and redraws. A null list shows no rows.
-     */
-    public void setData(List<HotelStoreOrderListData.DataBean.ListBean> dataBeans) {
-        mDataBeans = dataBeans;
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getCount() {
-        return mDataBeans == null ? 0 : mDataBeans.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDataBeans.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_hotel_store_order_list, parent, false);
-        }
-        HotelStoreOrderListData.DataBean.ListBean bean = mDataBeans.get(position);
+    protected void bind(View convertView, HotelStoreOrderListData.DataBean.ListBean bean, int position) {
         TextView tvTag = (TextView) convertView.findViewById(R.id.tv_tag);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText("房型信息：" + bean.getHousetypename());
         ((TextView) convertView.findViewById(R.id.tv_hotel_info)).setText("房间信息："
@@ -87,6 +53,5 @@ public class HotelStoreOrderListAdapter extends BaseAdapter {
                 tvTag.setText("");
                 break;
         }
-        return convertView;
     }
 }

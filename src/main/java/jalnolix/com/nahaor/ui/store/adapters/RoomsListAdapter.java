@@ -3,13 +3,8 @@ package jalnolix.com.nahaor.ui.store.adapters;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
-
-import java.util.List;
 
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ui.store.datas.RoomsListData;
@@ -18,10 +13,8 @@ import jalnolix.com.nahaor.ui.store.datas.RoomsListData;
  * Rooms of one room type. Each row shows the room and reports "编辑" as action 1 and a confirmed
  * "删除" as action 2, with the row position.
  */
-public class RoomsListAdapter extends BaseAdapter {
+public class RoomsListAdapter extends PlainRowsAdapter<RoomsListData.DataBean> {
 
-    private Context context;
-    private List<RoomsListData.DataBean> mDataBeans;
     private OnItemRightClickListener onItemRightClickListener;
 
     public interface OnItemRightClickListener {
@@ -29,42 +22,15 @@ public class RoomsListAdapter extends BaseAdapter {
     }
 
     public RoomsListAdapter(Context context) {
-        this.context = context;
+        super(context, R.layout.item_rooms_list);
     }
 
     public void setNotifyCallback(OnItemRightClickListener onItemRightClickListener) {
         this.onItemRightClickListener = onItemRightClickListener;
     }
 
-    /**
-     * Keeps the list by reference and redraws. A null list shows no rows.
-     */
-    public void setData(List<RoomsListData.DataBean> dataBeans) {
-        mDataBeans = dataBeans;
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getCount() {
-        return mDataBeans == null ? 0 : mDataBeans.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDataBeans.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_rooms_list, parent, false);
-        }
-        RoomsListData.DataBean bean = mDataBeans.get(position);
+    protected void bind(View convertView, RoomsListData.DataBean bean, final int position) {
         ((TextView) convertView.findViewById(R.id.tv_name)).setText("房间：" + bean.getName());
         // Listeners are set on every bind so a recycled row reports its current position.
         convertView.findViewById(R.id.tv_edit).setOnClickListener(new View.OnClickListener() {
@@ -92,6 +58,5 @@ public class RoomsListAdapter extends BaseAdapter {
                         .show();
             }
         });
-        return convertView;
     }
 }

@@ -206,27 +206,9 @@ public class TakeAwayOrderDetailData {
             this.goodsList = goodsList;
         }
 
-        public static class CommentBean {
+        public static class CommentBean extends MyOrderDetailData.DataBean.CommentBean {
 
-            private float comment_rank;
-            private String comment_content;
             private String creation_time;
-
-            public float getComment_rank() {
-                return comment_rank;
-            }
-
-            public void setComment_rank(float comment_rank) {
-                this.comment_rank = comment_rank;
-            }
-
-            public String getComment_content() {
-                return comment_content;
-            }
-
-            public void setComment_content(String comment_content) {
-                this.comment_content = comment_content;
-            }
 
             public String getCreation_time() {
                 return creation_time;
@@ -237,44 +219,7 @@ public class TakeAwayOrderDetailData {
             }
         }
 
-        public static class GoodsListBean {
-
-            private int id;
-            private String goods_name;
-            private String prevailing_price;
-            private String num;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public void setGoods_name(String goods_name) {
-                this.goods_name = goods_name;
-            }
-
-            public String getPrevailing_price() {
-                return prevailing_price;
-            }
-
-            public void setPrevailing_price(String prevailing_price) {
-                this.prevailing_price = prevailing_price;
-            }
-
-            public String getNum() {
-                return num;
-            }
-
-            public void setNum(String num) {
-                this.num = num;
-            }
+        public static class GoodsListBean extends MyOrderDetailData.DataBean.GoodsBean {
         }
     }
 }

@@ -12,43 +12,9 @@ public class LoginResultBean {
         this.data = data;
     }
 
-    public static class DataBean {
-
-        private int id;
-        private String phone;
-        private String name;
-        private String remember_token;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getRemember_token() {
-            return remember_token;
-        }
-
-        public void setRemember_token(String remember_token) {
-            this.remember_token = remember_token;
-        }
+    /**
+     * The logged-in account: the fields of LoginInfoData.
+     */
+    public static class DataBean extends LoginInfoData {
     }
 }
