@@ -91,6 +91,18 @@ public final class BrowseUi {
         return null;
     }
 
+    /** Taps the banner picture under root with this address (its title), as a finger on it does; fails if none shows. */
+    public static void tapPicture(View root, String address) {
+        View top = root.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 720, 1280);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, address, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty()) fail("no picture " + address);
+        found.get(0).performClick();
+    }
+
     /**
      * A pull-up on a pull-to-refresh view: its list or scroll view scrolled to the end, then a finger dragging up over
      * it (from 3/4 to 1/8 of its height) and lifting.

@@ -116,6 +116,7 @@ public class FragmentOrderBody extends Fragment implements View.OnClickListener 
         super.onResume();
         if (UserInfoUtils.getUserID() > 0) {
             lltNotLogin.setVisibility(View.GONE);
+            mPage = 1;
             initData();
         } else {
             lltNotLogin.setVisibility(View.VISIBLE);
@@ -130,6 +131,7 @@ public class FragmentOrderBody extends Fragment implements View.OnClickListener 
                 if (data != null && data.size() > 0) {
                     if (mPage == 1) {
                         mOrderListData = data;
+                        mLv.setMode(PullToRefreshBase.Mode.BOTH);
                         emptyView.setVisibility(View.GONE);
                         orderListAdapter.setData(mOrderListData);
 

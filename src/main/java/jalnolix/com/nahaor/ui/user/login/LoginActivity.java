@@ -100,7 +100,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     return;
                 }
                 if (!ParamCheck.isPwdLengthValid(pwd)) {
-                    sTosat("密码长度必须为8&#8211;20");
+                    sTosat("密码长度必须为8–20");
                     return;
                 }
                 login(phone, pwd);

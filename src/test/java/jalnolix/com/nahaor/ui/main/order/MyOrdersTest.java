@@ -36,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** My goods orders (A O1 / C J17) and a goods order's detail with its actions (C J18). */
 @Config(qualifiers = "w400dp-h2000dp")
 public class MyOrdersTest extends AppTest {
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private int shopId;
 
@@ -55,7 +56,8 @@ public class MyOrdersTest extends AppTest {
     }
 
     private void openOrdersTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         ((AdapterView<?>) main.findViewById(R.id.home_bottom)).performItemClick(null, 3, 3);
     }
 
@@ -122,6 +124,17 @@ public class MyOrdersTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Db.num(newest.get("id")), detail.getIntExtra("order_id", 0));
+
+        // an empty third page stops pulling up; back from the detail, the list starts again from page 1, each
+        // order once, and pulls up again
+        pullUp(tabPage(0).findViewById(R.id.lv_order));
+        waitFor(() -> backend().log.stream().anyMatch(l -> l.contains("orderList") && l.contains("page=3")));
+        mainScreen.pause().stop().restart().start().resume();
+        waitFor(() -> rows(tabPage(0)) == 10);
+        settle();
+        assertEquals(10, rows(tabPage(0)));
+        pullUp(tabPage(0).findViewById(R.id.lv_order));
+        waitFor(() -> rows(tabPage(0)) == 13);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void refusesEmptyFieldsAndAWrongPassword() {
+    public void refusesEmptyFieldsAShortAndAWrongPassword() {
         db().insert("users", Db.row("name", "小明", "phone", "13800000001", "password", "secret123"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
@@ -80,6 +80,8 @@ public class LoginTest extends AppTest {
         assertEquals("号码不能为空", ShadowToast.getTextOfLatestToast());
         type(login, "13800000001", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(login, "13800000001", "short1");
+        assertEquals("密码长度必须为8–20", ShadowToast.getTextOfLatestToast());
         type(login, "13800000001", "wrongpass1");
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 

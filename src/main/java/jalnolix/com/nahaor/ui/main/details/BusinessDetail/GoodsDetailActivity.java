@@ -167,7 +167,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", list_path);
                 bundle.putBoolean("ugc", true);
-                bundle.putInt("position", position - 1);
+                bundle.putInt("position", position);
                 Intent i = new Intent(GoodsDetailActivity.this
                         , ViewPagerActivity.class);
                 i.putExtras(bundle);

@@ -236,9 +236,9 @@ public class OrderStepOneActivity extends AppCompatActivity implements View.OnCl
                                     payInfoRequestBean.setStoreType(1);
                                     payInfoRequestBean.setBody(goodInfo);
                                     payInfoRequestBean.setOrder_no(confirmOrderResult.getData().getOrder().getOrderNo());
-                                    // addressInfo is passed whatever buy_type is.
+                                    // The address goes on only for delivery (buy_type 2):
                                     // PaySuccessActivity treats any non-null address as delivery.
-                                    payInfoRequestBean.setAddressInfo(addressInfo);
+                                    payInfoRequestBean.setAddressInfo(buy_type == 2 ? addressInfo : null);
                                     intent.putExtra("order_info", payInfoRequestBean);
                                     startActivity(intent);
                                     finish();

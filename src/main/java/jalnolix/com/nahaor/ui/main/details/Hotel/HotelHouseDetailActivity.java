@@ -147,7 +147,7 @@ public class HotelHouseDetailActivity extends AppCompatActivity implements View.
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list",list_path);
                 bundle.putBoolean("ugc",true);
-                bundle.putInt("position",position-1);
+                bundle.putInt("position",position);
                 Intent intent = new Intent(HotelHouseDetailActivity.this, ViewPagerActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -164,7 +164,7 @@ public class FoodsDetailActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", list_path);
                 bundle.putBoolean("ugc", true);
-                bundle.putInt("position", i - 1);
+                bundle.putInt("position", i);
                 Intent intent = new Intent(FoodsDetailActivity.this, ViewPagerActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -10,6 +10,7 @@ import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ShopTest;
 
 import static android.os.Looper.getMainLooper;
+import static jalnolix.com.nahaor.ui.main.BrowseUi.tapPicture;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,9 @@ public class GoodsCartTest extends ShopTest {
         assertEquals("鱼头", text(item, R.id.tv_title));
         assertEquals("2", text(item, R.id.tv_goods_num));
         assertEquals("3", text(item, R.id.tv_num_marked));
+        // its second picture opens as the second in the viewer
+        tapPicture(item.getWindow().getDecorView(), "http://app.shop.example/img/goods_501_b.png");
+        assertEquals(1, shadowOf(item).getNextStartedActivity().getIntExtra("position", -1));
 
         item.findViewById(R.id.iv_add).performClick();
         shadowOf(getMainLooper()).idle();

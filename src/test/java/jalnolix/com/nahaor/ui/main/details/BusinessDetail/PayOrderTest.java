@@ -62,6 +62,15 @@ public class PayOrderTest extends ShopTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertFalse(pay.isFinishing());
         assertEquals(1, db().table("orders").get(0).get("state"));
+
+        // once paid, the in-store order's result page shows no delivery, though the user has an address
+        PayTask.answerPaid = true;
+        pay.findViewById(R.id.llt_pay_ali).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        PaySuccessActivity result = Robolectric.buildActivity(PaySuccessActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("购买方式: 到店使用", text(result, R.id.tv_but_type));
+        assertEquals(View.GONE, result.findViewById(R.id.tv_person_name).getVisibility());
     }
 
     @Test

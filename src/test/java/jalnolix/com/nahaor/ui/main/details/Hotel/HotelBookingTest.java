@@ -18,6 +18,7 @@ import jalnolix.com.nahaor.ui.main.data.PayInfoRequestBean;
 import jalnolix.com.nahaor.ui.main.details.BusinessDetail.PayTypeChooseActivity;
 
 import static jalnolix.com.nahaor.HotelFixtures.text;
+import static jalnolix.com.nahaor.ui.main.BrowseUi.tapPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ public class HotelBookingTest extends AppTest {
     /** The room page as the hotel page's 在线预定 opens it: 2 nights, with `free` rooms free. */
     private HotelHouseDetailActivity roomPage(int free) {
         HotelFixtures.hotel(db(), 60, "湖景大酒店", "武汉市", "洪山区");
-        HotelFixtures.roomType(db(), 70, 60, "大床房", 300, free);
+        HotelFixtures.roomType(db(), 70, 60, "大床房", 300, free).put("img", "img/room_70_a.png,img/room_70_b.png");
         HotelHouseDetailActivity page = Robolectric.buildActivity(HotelHouseDetailActivity.class, new Intent()
                 .putExtra("HOUSE_ID", 70).putExtra("start_order_time", "2031-05-01")
                 .putExtra("end_order_time", "2031-05-03").putExtra("NumDays", 2L).putExtra("count", free)).setup().get();
@@ -52,6 +53,8 @@ public class HotelBookingTest extends AppTest {
         HotelHouseDetailActivity page = roomPage(2);
         View root = page.getWindow().getDecorView();
         assertEquals("剩余2间", text(root, R.id.tv_house_count));
+        tapPicture(root, "http://app.image-host.example/img/room_70_b.png");
+        assertEquals(1, shadowOf(page).getNextStartedActivity().getIntExtra("position", -1));
         assertEquals("￥600.0", text(root, R.id.tv_num_price));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_reduce).getVisibility());
 

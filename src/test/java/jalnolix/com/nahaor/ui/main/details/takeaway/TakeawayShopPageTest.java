@@ -15,6 +15,7 @@ import java.util.Map;
 import backend.Db;
 import jalnolix.com.nahaor.R;
 
+import static jalnolix.com.nahaor.ui.main.BrowseUi.tapPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -31,7 +32,7 @@ public class TakeawayShopPageTest extends TakeawayScreens {
     public void shopPageBuildsACartBySpecificationAlsoFromTheFoodsPage() {
         Map<String, Object> mains = db().insert("food_categories", Db.row("store_id", SHOP, "name", "主食", "sort", 1));
         Map<String, Object> drinks = db().insert("food_categories", Db.row("store_id", SHOP, "name", "饮品", "sort", 2));
-        food("牛肉面", 12.5, "大份,小份", mains.get("id"));
+        food("牛肉面", 12.5, "大份,小份", mains.get("id")).put("detail_img", "img/food_1.png,img/food_2.png");
         food("可乐", 3, "", drinks.get("id"));
 
         TakeAwayDetailActivity shop = openShop();
@@ -61,6 +62,8 @@ public class TakeawayShopPageTest extends TakeawayScreens {
         assertEquals("牛肉面", text(page, R.id.tv_title));
         assertEquals("3", text(page, R.id.tv_goods_num));
         waitFor(() -> text(page, R.id.tv_desc).equals("牛肉面介绍"));
+        tapPicture(page.getWindow().getDecorView(), "http://app.takeaway.example/img/food_2.png");
+        assertEquals(1, next(page).getIntExtra("position", -1));
         click(page.findViewById(R.id.iv_reduce));
         assertEquals("2", text(page, R.id.tv_goods_num));
         assertEquals("25.0", text(page, R.id.tv_num_price));
