@@ -1,6 +1,5 @@
 /* Part of the backend stand-in (see Backend): friends, posts and nearby people. A chat user name is "nahaowang_" +
- * users.id; the friendships the chat server holds are mirrored in the friends table (which the friends-circle feed
- * reads). Posts (posts), their likes (post_likes) and comments (post_comments); a user's profile with their store; the
+ * users.id; the friends-circle feed asks the IM stand-in (ImStore) for the friendships it holds. Posts (posts), their likes (post_likes) and comments (post_comments); a user's profile with their store; the
  * users behind phone numbers. Nearby people (/api/jmessage/NearbyPeople) are HomeApi's. */
 package backend;
 
@@ -10,11 +9,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.jpush.im.android.api.model.ImStore;
+
 import static backend.Apis.now;
 import static backend.Apis.list;
 import static backend.Apis.pick;
 
 final class ImApi {
+    private static final String CHAT_PREFIX = "nahaowang_";
+
     private ImApi() {
     }
 
@@ -61,7 +64,7 @@ final class ImApi {
         // the caller's friends-circle feed: their own posts and their friends'
         b.on("GET", "/api/dynamic/DynamicList", req -> {
             int me = req.i("user_id", 0);
-            List<Integer> authors = friendsOf(db, me);
+            List<Integer> authors = friendsOf(me);
             authors.add(me);
             return Backend.ok(posts(db, db.where("posts", r -> authors.contains(Db.num(r.get("user_id")))), req));
         });
@@ -99,12 +102,11 @@ final class ImApi {
         });
     }
 
-    /** The users the user is friends with (a friends row names the two in either order). */
-    static List<Integer> friendsOf(Db db, int user) {
+    /** The users the user is friends with, as the IM stand-in holds them. */
+    static List<Integer> friendsOf(int user) {
         List<Integer> out = new ArrayList<>();
-        for (Map<String, Object> r : db.table("friends")) {
-            if (Db.num(r.get("user_id")) == user) out.add(Db.num(r.get("friend_id")));
-            else if (Db.num(r.get("friend_id")) == user) out.add(Db.num(r.get("user_id")));
+        for (String name : ImStore.friendsOf(CHAT_PREFIX + user)) {
+            if (name.startsWith(CHAT_PREFIX)) out.add(Db.num(name.substring(CHAT_PREFIX.length())));
         }
         return out;
     }

@@ -111,7 +111,8 @@ final class MineApi {
             int from = Db.num(order.get("state")), to = req.i("state", 0);
             if (!canMove(from, to)) return Backend.fail(0, "当前订单状态不能进行此操作");
             if (to == 4) {
-                if (!req.has("nu_num")) return Backend.fail(0, "请填写物流单号");
+                // shipping without a carrier (nu_name empty) needs no number
+                if (req.has("nu_name") && !req.has("nu_num")) return Backend.fail(0, "请填写物流单号");
                 order.put("nu_num", req.s("nu_num"));
                 order.put("nu_name", req.s("nu_name"));
                 order.put("receiving_time", now());

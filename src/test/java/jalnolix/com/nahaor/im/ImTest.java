@@ -68,7 +68,6 @@ public abstract class ImTest extends MainScreenTest {
 
     protected void befriend(Map<String, Object> a, Map<String, Object> b) {
         ImServer.addFriends(im(a), im(b));
-        db().insert("friends", Db.row("user_id", a.get("id"), "friend_id", b.get("id")));
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -9,11 +9,13 @@ import android.widget.ListView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import backend.Db;
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.im.activitys.friendinfo.FriendInfoActivity;
+import jalnolix.com.nahaor.im.dynamic.FriendsDynamicListActivity;
 
 /** Base of the tests that start from a user's profile: the logged-in 小明 and another user, 小红. */
 public abstract class ProfileTest extends ImTest {
@@ -48,6 +50,13 @@ public abstract class ProfileTest extends ImTest {
 
     protected Map<String, Object> post(Map<String, Object> by, String contents, String img, String time) {
         return db().insert("posts", Db.row("user_id", by.get("id"), "contents", contents, "img", img, "creation_time", time));
+    }
+
+    /** Opens 朋友圈 (as the friends tab does) and waits until it shows exactly these posts, newest first. */
+    protected void circleShows(String... contents) {
+        FriendsDynamicListActivity feed = open(FriendsDynamicListActivity.class);
+        ListView posts = inner(feed.findViewById(R.id.lv));
+        waitFor(() -> rows(feed, posts, R.id.friends_circle_item_content_tv).equals(Arrays.asList(contents)));
     }
 
     /** The user taps the comment icon of the post row at position (header counted) and sends the text. */

@@ -91,12 +91,17 @@ public final class BrowseUi {
         return null;
     }
 
-    /** Taps the banner picture under root with this address (its title), as a finger on it does; fails if none shows. */
-    public static void tapPicture(View root, String address) {
-        View top = root.getRootView();
+    /** Measures and lays out the window of the view at 720 x 1280 px, as a screen shows it. */
+    public static void layOut(View view) {
+        View top = view.getRootView();
         top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         top.layout(0, 0, 720, 1280);
+    }
+
+    /** Taps the banner picture under root with this address (its title), as a finger on it does; fails if none shows. */
+    public static void tapPicture(View root, String address) {
+        layOut(root);
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, address, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         if (found.isEmpty()) fail("no picture " + address);

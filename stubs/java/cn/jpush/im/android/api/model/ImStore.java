@@ -250,6 +250,14 @@ public final class ImStore {
         }
     }
 
+    /** The user names of an account's friends (none for an unknown account), as the app's backend asks for them. */
+    public static List<String> friendsOf(String userName) {
+        synchronized (LOCK) {
+            Account a = ACCOUNTS.get(userName);
+            return a == null ? new ArrayList<String>() : new ArrayList<>(a.friends);
+        }
+    }
+
     /** The logged-in user's friends, or null when nobody is logged in. */
     public static List<UserInfo> friends() {
         synchronized (LOCK) {

@@ -15,11 +15,11 @@ import jalnolix.com.nahaor.im.activitys.friendinfo.FriendInfoActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A friend request to a user who is not a friend yet, sent from their profile. */
+/** A friend request to a user who is not a friend yet, sent from their profile, and the friendship once accepted. */
 public class FriendRequestTest extends ProfileTest {
 
     @Test
-    public void friendRequestFromAStrangersProfileReachesThem() {
+    public void friendRequestFromAStrangersProfileReachesThemAndAcceptedBringsTheirPosts() {
         meAndHong();
         FriendInfoActivity profile = profileFromNearby(hong);
         waitFor(() -> shown(profile, R.id.btn_addFriend));
@@ -35,5 +35,12 @@ public class FriendRequestTest extends ProfileTest {
         waitFor(request::isFinishing);
         assertEquals("申请已发送", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonMap(im(me), "我是小明，加个好友"), ImServer.invitationsTo(im(hong)));
+
+        // 小红 accepts on her phone: her posts show in 朋友圈
+        post(hong, "小红的动态", "", "2024-05-02 10:00:00");
+        post(me, "我的动态", "", "2024-05-01 10:00:00");
+        circleShows("我的动态");
+        ImServer.addFriends(im(hong), im(me));
+        circleShows("小红的动态", "我的动态");
     }
 }

@@ -23,6 +23,9 @@ public class FriendSettingTest extends ProfileTest {
     public void friendSettingsShowTheNoteNameAndDeleteTheFriend() {
         meAndHong();
         befriend(me, hong);
+        post(hong, "小红的动态", "", "2024-05-02 10:00:00");
+        post(me, "我的动态", "", "2024-05-01 10:00:00");
+        circleShows("小红的动态", "我的动态");
         ImStore.userInfo(im(hong)).updateNoteName("红红", null);
         FriendInfoActivity profile = profileFromFriends(hong);
         waitFor(() -> shown(profile, R.id.jmui_commit_btn));
@@ -40,6 +43,7 @@ public class FriendSettingTest extends ProfileTest {
         waitFor(settings::isFinishing);
         assertEquals("已删除好友", ShadowToast.getTextOfLatestToast());
         assertFalse(ImStore.userInfo(im(hong)).isFriend());
+        circleShows("我的动态");
     }
 
     private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {

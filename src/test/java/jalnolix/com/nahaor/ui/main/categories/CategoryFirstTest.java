@@ -28,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** K2: a home category cell's page: its label grid, the category, area and sort menus, and the shops of the city. */
 public class CategoryFirstTest extends AppTest {
     private CategoriesFirstActivity open() {
+        // only this test's shops in 北京, not the seeded ones
+        db().table("shops").removeIf(shop -> "北京市".equals(shop.get("city")));
         db().insert("shops", row("id", 21, "store_name", "京味火锅", "classify", "美食", "labels", "火锅", "city", "北京市",
                 "area", "朝阳区", "lat", 39.92, "lon", 116.44, "sales", 10, "state", 1));
         db().insert("shops", row("id", 22, "store_name", "海淀小吃", "classify", "美食", "labels", "小吃", "city", "北京市",

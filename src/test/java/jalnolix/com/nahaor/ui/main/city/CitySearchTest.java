@@ -11,6 +11,7 @@ import jalnolix.com.nahaor.AppTest;
 import jalnolix.com.nahaor.R;
 
 import static backend.Db.row;
+import static jalnolix.com.nahaor.ui.main.BrowseUi.layOut;
 import static jalnolix.com.nahaor.ui.main.BrowseUi.rows;
 import static jalnolix.com.nahaor.ui.main.BrowseUi.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,8 @@ public class CitySearchTest extends AppTest {
         assertEquals(CitySearchActivity.class.getName(), next.intent.getComponent().getClassName());
 
         CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class, next.intent).setup().get();
+        layOut(search.findViewById(R.id.et_city_search));
+        assertTrue("the box can be typed in", search.findViewById(R.id.et_city_search).getWidth() > 0);
         ((EditText) search.findViewById(R.id.et_city_search)).setText("岳麓");
         search.findViewById(R.id.tv_search).performClick();
         ListView list = search.findViewById(R.id.lv_citys);

@@ -1,8 +1,10 @@
 package jalnolix.com.nahaor.ui.main.mainfrags;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,7 @@ public class HomeNearbyTest extends MainScreenTest {
         addShops(7);
         deviceAt(LAT, LON);
         start();
+        assertEquals("距离 shows as chosen", Color.WHITE, ((TextView) home(R.id.tv_business_jl)).getCurrentTextColor());
         // the nearest first, measured from the user once the location is known
         waitFor(() -> shopRows().equals(names("商家", 1, 2, 3, 4, 5))
                 && rows(home(R.id.lv_near_business), R.id.tv_distance).get(0).equals("111m"));
@@ -116,6 +119,7 @@ public class HomeNearbyTest extends MainScreenTest {
         deviceAt(LAT, LON);
         start();
         home(R.id.llt_nearby_person).performClick();
+        assertEquals("最近 shows as chosen", Color.WHITE, ((TextView) home(R.id.tv_friend_zj)).getCurrentTextColor());
         // 最近 (last active first) is the first choice; the reload for the location fix has landed once distances are near
         waitFor(() -> peopleRows().equals(names("邻居", 4, 2, 3, 1))
                 && !rows(home(R.id.lv_near_friend), R.id.tv_distance).get(0).endsWith("km"));

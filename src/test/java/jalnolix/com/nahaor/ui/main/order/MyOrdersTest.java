@@ -192,6 +192,8 @@ public class MyOrdersTest extends AppTest {
         completed.findViewById(R.id.tv_comment).performClick();
         Intent toComment = shadowOf(completed).getNextStartedActivity();
         OrderCommentActivity comment = Robolectric.buildActivity(OrderCommentActivity.class, toComment).setup().get();
+        comment.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
         ((RatingBar) comment.findViewById(R.id.rating_bar)).setRating(4);
         ((EditText) comment.findViewById(R.id.et_content)).setText("味道不错");
         comment.findViewById(R.id.tv_submit).performClick();

@@ -16,6 +16,7 @@ import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ui.main.details.BusinessDetail.BusinessDetailActivity;
 
 import static backend.Db.row;
+import static jalnolix.com.nahaor.ui.main.BrowseUi.layOut;
 import static jalnolix.com.nahaor.ui.main.BrowseUi.rows;
 import static jalnolix.com.nahaor.ui.main.BrowseUi.tapRow;
 import static jalnolix.com.nahaor.ui.main.BrowseUi.text;
@@ -38,6 +39,8 @@ public class SearchShopsTest extends AppTest {
         db().insert("shops", row("id", 43, "store_name", "关门奶茶", "classify", "美食", "state", 2));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View hot = search.findViewById(R.id.id_flowlayout), history = search.findViewById(R.id.id_flowlayout_his);
+        layOut(hot);
+        assertTrue("the box can be typed in", search.findViewById(R.id.et_search).getWidth() > 0);
         waitFor(() -> texts(history).size() == 1);
         assertEquals("[奶茶, 烤鱼, 烧烤]", texts(hot).toString());
         assertEquals("[烧烤]", texts(history).toString());

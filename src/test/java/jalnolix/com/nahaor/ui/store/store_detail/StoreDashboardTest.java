@@ -108,6 +108,7 @@ public class StoreDashboardTest extends AppTest {
         assertEquals("2", text(store, R.id.tv_comment_num));
         assertEquals(View.VISIBLE, store.findViewById(R.id.tv_comment_num).getVisibility());
         assertEquals(View.GONE, store.findViewById(R.id.llt_takeaway_params).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.rlt_takeaway_order).getVisibility());
 
         store.findViewById(R.id.llt_store_manager).performClick();
         Intent goods = shadowOf(store).getNextStartedActivity();

@@ -94,6 +94,7 @@ public class CheckoutTest extends ShopTest {
         OrderStepOneActivity order = checkout(openShop(50), 0);
         assertEquals(View.VISIBLE, order.findViewById(R.id.llt_store_use).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.llt_below_line).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.llt_address).getVisibility());
         placeOrder(order);
         assertEquals(1, db().table("orders").get(0).get("buy_type"));
     }

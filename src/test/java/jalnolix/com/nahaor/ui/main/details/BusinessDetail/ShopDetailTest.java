@@ -18,6 +18,7 @@ import jalnolix.com.nahaor.ui.main.comment.CommentListActivity;
 import jalnolix.com.nahaor.ui.main.common.ViewPagerActivity;
 import jalnolix.com.nahaor.ui.store.utils.PageDetailUtils;
 
+import static jalnolix.com.nahaor.ui.main.BrowseUi.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,9 @@ public class ShopDetailTest extends ShopTest {
         assertEquals("珞喻路100号", text(page, R.id.tv_location));
         assertEquals("到店买单优惠10%", text(page, R.id.tv_des_mai));
         assertEquals("36个", text(page, R.id.tv_des_tuan));
+        layOut(page.findViewById(R.id.tv_des_song));
+        assertEquals("the tags keep to one row", page.findViewById(R.id.tv_des_mai).getHeight(),
+                page.findViewById(R.id.tv_des_song).getHeight());
         assertEquals(View.VISIBLE, page.findViewById(R.id.llt_support_ps).getVisibility());
         View row = row(goods, 1);
         assertEquals("藕汤", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());

@@ -3,6 +3,7 @@ package jalnolix.com.nahaor.ui.main.mine.problem;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +41,7 @@ public class FeedbackTest extends AppTest {
         assertEquals("希望增加夜间配送", db().find("feedback", "user_id", me).get("feedback_content"));
 
         Dialog thanks = ShadowDialog.getLatestDialog();
+        assertEquals("感谢您的反馈，我们会尽快处理", ((TextView) thanks.findViewById(R.id.tv_text)).getText().toString());
         ((ViewGroup) thanks.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertFalse(thanks.isShowing());
         assertTrue(activity.isFinishing());

@@ -1,26 +1,33 @@
 package jalnolix.com.nahaor.ui.store.order.common;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
 import backend.Db;
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ui.store.store_manager.StoreForms;
+import jalnolix.com.nahaor.views.WheelView;
 
+import static android.os.Looper.getMainLooper;
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.dashboard;
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openShop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J18: the store's goods orders by state, an order's detail, and shipping one with a carrier and number. */
+/** D J18: the store's goods orders by state, an order's detail, and shipping one with a carrier and number, or with none. */
 public class StoreOrdersTest extends StoreForms {
 
     private Map<String, Object> order(Object storeId, Map<String, Object> buyer, int state, int buyType) {
@@ -67,5 +74,32 @@ public class StoreOrdersTest extends StoreForms {
 
         back(orders);
         waitFor(() -> rows(orderList(orders.get(), 0), R.id.tv_tag).equals(Arrays.asList("已发货", "新订单")));
+    }
+
+    @Test
+    public void shipsWithoutACarrier() {
+        Map<String, Object> buyer = db().insert("users", Db.row("name", "小明", "phone", "13800000001"));
+        Map<String, Object> shop = openShop(db(), logIn("店主", "13800000003"), "美食");
+        Map<String, Object> toSend = order(shop.get("id"), buyer, 3, 2);
+        db().insert("logistics", Db.row("code", "shunfeng", "name", "顺丰速运"));
+        MyStoreOrderDetailActivity detail = start(MyStoreOrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyStoreOrderDetailActivity.class).putExtra("order_id", Db.num(toSend.get("id"))).putExtra("state_id", 3)).get();
+        waitFor(() -> "待发货".equals(text(detail, R.id.tv_name)));
+
+        detail.findViewById(R.id.tv_sure_send).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.main_wv) != null);
+        Dialog carriers = ShadowDialog.getLatestDialog();
+        // the wheel turned to its last row, 无, and let go
+        WheelView wheel = carriers.findViewById(R.id.main_wv);
+        wheel.scrollTo(0, wheel.getChildAt(0).getHeight());
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        carriers.findViewById(R.id.tv_sure).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, toSend.get("state"));
+        assertEquals("", toSend.get("nu_name"));
     }
 }
