@@ -1,6 +1,7 @@
 /* Part of the backend stand-in (see Backend): friends, posts and nearby people. A chat user name is "nahaowang_" +
- * users.id; the friends-circle feed asks the IM stand-in (ImStore) for the friendships it holds. Posts (posts), their likes (post_likes) and comments (post_comments); a user's profile with their store; the
- * users behind phone numbers. Nearby people (/api/jmessage/NearbyPeople) are HomeApi's. */
+ * users.id; the friends-circle feed asks the IM stand-in (ImStore) for the friendships it holds. Posts (posts), their
+ * likes (post_likes) and comments (post_comments); a user's profile with their store; the users behind phone numbers.
+ * Nearby people (/api/jmessage/NearbyPeople) are HomeApi's. */
 package backend;
 
 import java.util.ArrayList;

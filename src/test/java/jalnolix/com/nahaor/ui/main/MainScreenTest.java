@@ -93,10 +93,7 @@ public abstract class MainScreenTest extends AppTest {
     }
 
     protected static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        BrowseUi.layOut(activity.getWindow().getDecorView());
     }
 
     protected Fragment tab(int id) {

@@ -22,6 +22,7 @@ import backend.Db;
 import jalnolix.com.nahaor.AppTest;
 import jalnolix.com.nahaor.HotelFixtures;
 import jalnolix.com.nahaor.R;
+import jalnolix.com.nahaor.ui.main.BrowseUi;
 import jalnolix.com.nahaor.ui.main.data.HotelOrderDataList;
 
 import static jalnolix.com.nahaor.HotelFixtures.text;
@@ -32,10 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HotelOrdersTest extends AppTest {
 
     private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        BrowseUi.layOut(activity.getWindow().getDecorView());
     }
 
     /** The orders list of a status tab (the ListView inside its pull-to-refresh view). */
