@@ -16,6 +16,7 @@ import backend.Db;
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ShopTest;
 
+import static jalnolix.com.nahaor.ui.main.BrowseUi.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,6 +72,7 @@ public class PayOrderTest extends ShopTest {
                 shadowOf(pay).getNextStartedActivity()).setup().get();
         assertEquals("购买方式: 到店使用", text(result, R.id.tv_but_type));
         assertEquals(View.GONE, result.findViewById(R.id.tv_person_name).getVisibility());
+        assertFalse(texts(result.getWindow().getDecorView()).toString().contains("收货地址"));
     }
 
     @Test

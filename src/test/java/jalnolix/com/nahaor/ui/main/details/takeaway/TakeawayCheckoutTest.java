@@ -1,8 +1,11 @@
 package jalnolix.com.nahaor.ui.main.details.takeaway;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -16,13 +19,17 @@ import backend.Db;
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ui.main.address.AddressListActivity;
 import jalnolix.com.nahaor.ui.main.data.PayInfoRequestBean;
+import jalnolix.com.nahaor.ui.main.details.BusinessDetail.PaySuccessActivity;
 import jalnolix.com.nahaor.ui.main.details.BusinessDetail.PayTypeChooseActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: checking out a takeaway cart: the address, the delivery fee added, a message; the order is created unpaid. */
+/**
+ * J13: checking out a takeaway cart: the address, the delivery fee added, a message; the order is created unpaid, and
+ * its result page, once paid, shows the address.
+ */
 public class TakeawayCheckoutTest extends TakeawayScreens {
 
     /** The user fills a cart of 牛肉面 大份 + 小份 (25 元) on the shop page and taps 去结算. */
@@ -82,6 +89,19 @@ public class TakeawayCheckoutTest extends TakeawayScreens {
         settle();
         assertEquals(0, Db.num(order.get("payment_method")));
         assertEquals(1, Db.num(order.get("status")));
+
+        // once paid, the result page shows the delivery address on its own row
+        PayTask.answerPaid = true;
+        try {
+            click(payScreen.findViewById(R.id.llt_pay_ali));
+            waitFor(() -> shadowOf(payScreen).peekNextStartedActivity() != null);
+        } finally {
+            PayTask.answerPaid = false;
+        }
+        PaySuccessActivity result = open(PaySuccessActivity.class, next(payScreen));
+        assertEquals("购买方式: 线下送达", text(result, R.id.tv_but_type));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_address).getVisibility());
+        assertEquals("珞喻路100号", text(result, R.id.tv_address));
     }
 
     @Test
