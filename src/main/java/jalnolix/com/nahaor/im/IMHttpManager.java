@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +102,7 @@ public class IMHttpManager {
             @Override
             public FriendIdData.DataBean apply(@NonNull Integer integer) throws Exception {
 
-                String resutl = UtilHttp.executeGet(GET_FRIEND_ID_URL+"?phone="+phone, null);
+                String resutl = UtilHttp.executeGet(GET_FRIEND_ID_URL+"?phone="+URLEncoder.encode(phone, "UTF-8"), null);
                 LogUtils.i("getFriendId"+resutl);
                 if(!TextUtils.isEmpty(resutl)){
                     LogUtils.iTag(TAG, "getFriendId"+resutl);
@@ -422,7 +423,7 @@ public class IMHttpManager {
             @Override
             public MailFriendsData apply(@NonNull Integer integer) throws Exception {
 
-                String url=GET_FRIENDS_FROM_MAIL+"?phone_arr="+phone_arr;
+                String url=GET_FRIENDS_FROM_MAIL+"?phone_arr="+URLEncoder.encode(phone_arr, "UTF-8");
                 String result = UtilHttp.executeGet(url,null);
                 LogUtils.i("getFriendsFromMail"+result);
                 if(!TextUtils.isEmpty(result)){
