@@ -7,6 +7,7 @@ package cn.jpush.im.android.api.model;
 
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.api.BasicCallback;
 
@@ -39,6 +40,10 @@ public class Message {
 
     public UserInfo getFromUser() {
         return ImStore.userInfo(fromUser);
+    }
+
+    public ConversationType getTargetType() {
+        return conversation.getType();
     }
 
     public MessageDirect getDirect() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
@@ -178,7 +179,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         UserInfo from = msg.getFromUser();
-        if (from != null && TextUtils.equals(from.getUserName(), mTargetId)) {
+        if (from != null && msg.getTargetType() == ConversationType.single
+                && TextUtils.equals(from.getUserName(), mTargetId)) {
             if (!mMsgList.contains(msg)) {
                 mMsgList.add(msg);
             }
