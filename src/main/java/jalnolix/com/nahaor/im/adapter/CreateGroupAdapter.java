@@ -70,9 +70,11 @@ public class CreateGroupAdapter extends BaseAdapter {
 		String username = selectItem.get(position);
 		// A null username clears the image so a recycled cell does not keep a previous avatar.
 		if (username == null) {
+			imageView.setTag(null);
 			imageView.setImageDrawable(null);
 		} else {
 			// Status 0 means success. On any other user-lookup status the image is left unchanged.
+			imageView.setTag(username);
 			JMessageClient.getUserInfo(username, new GetUserInfoCallback() {
 				
 				@Override
@@ -84,6 +86,9 @@ public class CreateGroupAdapter extends BaseAdapter {
 							@Override
 							public void gotResult(int status, String descriptionResult,
 									Bitmap bitmap) {
+								if (!username.equals(imageView.getTag())) {
+									return;
+								}
 								if(status==0){
 									imageView.setImageBitmap(bitmap);						
 								}else {
