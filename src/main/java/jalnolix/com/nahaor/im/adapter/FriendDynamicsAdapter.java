@@ -40,7 +40,7 @@ public class FriendDynamicsAdapter extends BaseAdapter {
 
     /**
      * The post whose comment icon was tapped last. The commit listener reads it when the dialog is
-     * submitted and again when the reply arrives.
+     * submitted; the reply uses the post captured then.
      */
     private FriendDynamicListData.DataBean dataBean;
     private List<FriendDynamicListData.DataBean> mDataBeans;
@@ -71,27 +71,28 @@ public class FriendDynamicsAdapter extends BaseAdapter {
                 // The text is cleared before sending, so the next post opened starts with an empty
                 // box.
                 et_ccontent.setText("");
-                imHttpManager.commentDynamic("" + dataBean.getUser_id(), "" + dataBean.getId(), content, new IMHttpManager.OnBaseResultCallBack() {
+                final FriendDynamicListData.DataBean target = dataBean;
+                imHttpManager.commentDynamic("" + target.getUser_id(), "" + target.getId(), content, new IMHttpManager.OnBaseResultCallBack() {
                     @Override
                     public void onCallBack(BaseResult baseResult) {
                         loadingDialog.showLoading(false);
-                        List<FriendDynamicListData.DataBean.CommentBean> comments = dataBean.getComment();
+                        List<FriendDynamicListData.DataBean.CommentBean> comments = target.getComment();
                         // A post with no comments gets a new list, which is stored back on the
                         // bean.
                         if (comments == null) {
                             comments = new ArrayList<>();
                         }
                         FriendDynamicListData.DataBean.CommentBean cb = new FriendDynamicListData.DataBean.CommentBean();
-                        cb.setUser_id(dataBean.getUser_id());
+                        cb.setUser_id(target.getUser_id());
                         cb.setComment_uid(UserInfoUtils.getUserID());
                         cb.setComment(content);
                         cb.setComment_name(UserInfoUtils.getUserName());
                         // The new comment goes in at index 0, so it is listed first. A result code
                         // of 1 is reported as success.
-                        comments.add(0, cb);
-                        dataBean.setComment(comments);
-                        notifyDataSetChanged();
                         if (baseResult != null && baseResult.getCode() == 1) {
+                            comments.add(0, cb);
+                            target.setComment(comments);
+                            notifyDataSetChanged();
                             ToastUtil.shortToast(context, "评论成功");
                         } else {
                             ToastUtil.shortToast(context, "评论失败");
