@@ -41,8 +41,8 @@ public class FriendsDynamicsAdapter extends BaseAdapter {
     private List<FriendsListDynamsicData.DataBean> mDataBeans;
     private final CommentDialog commentDialog;
     /**
-     * The row the shared comment dialog posts to. A row's comment icon sets it, and the commit and
-     * its reply callback read it.
+     * The row the shared comment dialog posts to. A row's comment icon sets it, the commit reads
+     * it, and its reply callback uses the row captured then.
      */
     private FriendsListDynamsicData.DataBean dataBean;
     private IMHttpManager imHttpManager = new IMHttpManager();
@@ -71,29 +71,30 @@ public class FriendsDynamicsAdapter extends BaseAdapter {
                 // The text is read before the box is cleared, so the request carries what was
                 // typed and the next opening starts empty.
                 etContent.setText("");
-                imHttpManager.commentDynamic("" + dataBean.getUser_id(), "" + dataBean.getId(), content, new IMHttpManager.OnBaseResultCallBack() {
+                final FriendsListDynamsicData.DataBean target = dataBean;
+                imHttpManager.commentDynamic("" + target.getUser_id(), "" + target.getId(), content, new IMHttpManager.OnBaseResultCallBack() {
                     @Override
                     public void onCallBack(BaseResult result) {
                         loadingDialog.showLoading(false);
-                        List<FriendsListDynamsicData.DataBean.CommentBean> comment = dataBean.getComment();
+                        if (result == null || result.getCode() != 1) {
+                            ToastUtil.shortToast(context, "评论失败");
+                            return;
+                        }
+                        List<FriendsListDynamsicData.DataBean.CommentBean> comment = target.getComment();
                         if (comment == null) {
                             comment = new ArrayList<>();
                         }
                         FriendsListDynamsicData.DataBean.CommentBean commentBean = new FriendsListDynamsicData.DataBean.CommentBean();
-                        commentBean.setUser_id(dataBean.getUser_id());
+                        commentBean.setUser_id(target.getUser_id());
                         commentBean.setComment_uid(UserInfoUtils.getUserID());
                         commentBean.setComment(content);
                         commentBean.setComment_name(UserInfoUtils.getUserName());
-                        // Index 0 puts the newest comment first. It is added locally whatever the
-                        // result code; only the toast differs.
+                        // Index 0 puts the newest comment first. It is added locally only when the
+                        // server accepts it.
                         comment.add(0, commentBean);
-                        dataBean.setComment(comment);
+                        target.setComment(comment);
                         notifyDataSetChanged();
-                        if (result != null && result.getCode() == 1) {
-                            ToastUtil.shortToast(context, "评论成功");
-                        } else {
-                            ToastUtil.shortToast(context, "评论失败");
-                        }
+                        ToastUtil.shortToast(context, "评论成功");
                     }
                 });
             }
