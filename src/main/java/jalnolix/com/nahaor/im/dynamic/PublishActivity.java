@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.im.IMHttpManager;
@@ -151,8 +152,10 @@ public class PublishActivity extends AppCompatActivity {
                 }
                 // One upload per picture. Each callback adds its URL, and the post is sent only
                 // once the URL count equals the picture count.
+                final String[] urls = new String[pics1.size()];
                 for (int i = 0; i < pics1.size(); i++) {
                     final String path = pics1.get(i);
+                    final int index = i;
                     UploadImgUtil uploadImgUtil = new UploadImgUtil();
                     uploadImgUtil.upImage1(path, new UploadImgUtil.OnUploadImageCallback() {
                         @Override
@@ -160,9 +163,10 @@ public class PublishActivity extends AppCompatActivity {
                             if (uploadImgResult != null && uploadImgResult.getData() != null
                                     && !TextUtils.isEmpty(uploadImgResult.getData().getSource_src())) {
                                 String imgPath = uploadImgResult.getData().getSource_src();
-                                // Each URL goes in at the front, so the final order is the reverse
-                                // of the order in which uploads finished, not the grid order.
-                                localPics.add(0,imgPath);
+                                // Each URL is kept at its picture's grid position, so the final
+                                // order follows the grid order, not the upload finish order.
+                                urls[index] = imgPath;
+                                localPics.add(imgPath);
                             } else {
                                 PublishActivity.this.runOnUiThread(new Runnable() {
                                     @Override
@@ -173,6 +177,8 @@ public class PublishActivity extends AppCompatActivity {
                                 });
                             }
                             if (localPics.size() == pics1.size()) {
+                                localPics.clear();
+                                Collections.addAll(localPics, urls);
                                 if (publishPicAdapter != null) {
                                     // Posted to the UI thread because startPublish reads the
                                     // EditText and shows toasts.
