@@ -45,6 +45,7 @@ public class NearbyFriendsListActivity extends AppCompatActivity {
 
     private LoadingDialog loadingDialog = new LoadingDialog(this);
     private boolean mGetting = false;
+    private int mRequestId = 0;
     private int mPage = 1;
     private FriendsNearAdapter friendDynamicsAdapter;
     private DialogSexChoose dialogSexChoose;
@@ -109,10 +110,16 @@ public class NearbyFriendsListActivity extends AppCompatActivity {
      * 请求数据
      */
     private void initData() {
+        final int requestId = ++mRequestId;
+        mGetting = true;
         loadingDialog.showLoading(true);
         homeManager.getHomeFriendsRandomData(mPage, type, sex, new HomeManager.OnHomeFriendsRandomDataCallBack() {
             @Override
             public void onCallBack(List<NearFriendsListData.DataBean> nearFriendsListDatas) {
+                if (requestId != mRequestId) {
+                    return;
+                }
+                mGetting = false;
                 loadingDialog.showLoading(false);
                 // The refresh indicator is stopped whatever the result, including an empty or null
                 // list.
