@@ -145,7 +145,7 @@ public class CategoriesFirstAdapter extends BaseAdapter {
     public void setBackgroundWithCorner(View view, String color) {
 
         try {
-            GradientDrawable backgroud = (GradientDrawable) view.getBackground();
+            GradientDrawable backgroud = (GradientDrawable) view.getBackground().mutate();
             backgroud.setColor(Color.parseColor(color.trim()));
         } catch (Exception e) {
 
