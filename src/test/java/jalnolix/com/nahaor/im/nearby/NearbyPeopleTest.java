@@ -29,10 +29,10 @@ public class NearbyPeopleTest extends ImTest {
         NearbyFriendsListActivity screen = open(NearbyFriendsListActivity.class);
         ListView people = inner(screen.findViewById(R.id.lv));
         // type 2 (the default, and 不限) lists everyone, last active first; only type 3 filters by sex
-        waitFor(() -> rows(screen, people, R.id.tv_name).equals(Arrays.asList("小美", "老王", "阿强")));
+        waitFor(() -> rows(screen, people, R.id.tv_name).equals(Arrays.asList("小美（女）", "老王（男）", "阿强（男）")));
 
         int[] choices = {R.id.tv_woman, R.id.tv_man, R.id.tv_all};
-        String[][] shown = {{"小美"}, {"老王", "阿强"}, {"小美", "老王", "阿强"}};
+        String[][] shown = {{"小美（女）"}, {"老王（男）", "阿强（男）"}, {"小美（女）", "老王（男）", "阿强（男）"}};
         for (int i = 0; i < choices.length; i++) {
             screen.findViewById(R.id.tv_filter).performClick();
             ShadowDialog.getLatestDialog().findViewById(choices[i]).performClick();

@@ -70,9 +70,9 @@ public class FriendsNearAdapter extends BaseAdapter {
             String name = dataBean.getName().substring(0,10) + "..." +  sex;
             holder.tvName.setText(name);
         } else {
-            // A name of 11 characters or fewer is shown without the marker. An empty or null name
+            // A name of 11 characters or fewer is shown with the marker. An empty or null name
             // shows the fixed fallback plus the marker.
-            String name = TextUtils.isEmpty(dataBean.getName()) ? "哪好网用户"+sex:dataBean.getName();
+            String name = TextUtils.isEmpty(dataBean.getName()) ? "哪好网用户"+sex:dataBean.getName()+sex;
             holder.tvName.setText(name);
         }
         holder.tvDistance.setText(dataBean.getDistance());

@@ -63,6 +63,13 @@ public class HomeNearbyTest extends MainScreenTest {
         return rows(home(R.id.lv_near_friend), R.id.tv_name);
     }
 
+    /** Neighbours' rows: odd-numbered ones are men, even-numbered ones women (see addPeople). */
+    private static List<String> neighbours(int... numbers) {
+        List<String> out = new ArrayList<>();
+        for (int n : numbers) out.add("邻居" + n + (n % 2 == 1 ? "（男）" : "（女）"));
+        return out;
+    }
+
     private static List<String> names(String prefix, int... numbers) {
         List<String> out = new ArrayList<>();
         for (int n : numbers) out.add(prefix + n);
@@ -121,13 +128,13 @@ public class HomeNearbyTest extends MainScreenTest {
         home(R.id.llt_nearby_person).performClick();
         assertEquals("最近 shows as chosen", Color.WHITE, ((TextView) home(R.id.tv_friend_zj)).getCurrentTextColor());
         // 最近 (last active first) is the first choice; the reload for the location fix has landed once distances are near
-        waitFor(() -> peopleRows().equals(names("邻居", 4, 2, 3, 1))
+        waitFor(() -> peopleRows().equals(neighbours(4, 2, 3, 1))
                 && !rows(home(R.id.lv_near_friend), R.id.tv_distance).get(0).endsWith("km"));
 
         home(R.id.tv_friend_rq).performClick();
-        waitFor(() -> peopleRows().equals(names("邻居", 2, 3, 1, 4)));
+        waitFor(() -> peopleRows().equals(neighbours(2, 3, 1, 4)));
         home(R.id.tv_friend_zh).performClick();
-        waitFor(() -> peopleRows().equals(names("邻居", 1, 2, 3, 4)));
+        waitFor(() -> peopleRows().equals(neighbours(1, 2, 3, 4)));
         assertEquals("111m", rows(home(R.id.lv_near_friend), R.id.tv_distance).get(0));
 
         home(R.id.tv_friend_xb).performClick();
@@ -135,10 +142,10 @@ public class HomeNearbyTest extends MainScreenTest {
         assertTrue(sexes.isShowing());
         sexes.getContentView().findViewById(R.id.tv_woman).performClick();
         assertFalse(sexes.isShowing());
-        waitFor(() -> peopleRows().equals(names("邻居", 2, 4)));
+        waitFor(() -> peopleRows().equals(neighbours(2, 4)));
         home(R.id.tv_friend_xb).performClick();
         sexes.getContentView().findViewById(R.id.tv_man).performClick();
-        waitFor(() -> peopleRows().equals(names("邻居", 1, 3)));
+        waitFor(() -> peopleRows().equals(neighbours(1, 3)));
 
         tapRow(home(R.id.lv_near_friend), 1);
         Intent profile = nextScreen();
