@@ -63,6 +63,7 @@ public class HomeCategoriesAdapter extends BaseAdapter {
         CategoritsRecommendData.DataBean.ListBean itemData = data.get(position);
         // The entry named "全部" always uses the local icon instead of a downloaded image.
         if ("全部".equals(itemData.getName())) {
+            Glide.clear(holderItem.image);
             holderItem.image.setImageResource(R.drawable.icon_all_temp);
         } else {
             String image = itemData.getImg();
@@ -75,10 +76,12 @@ public class HomeCategoriesAdapter extends BaseAdapter {
             }
             Glide.with(context).load(image).placeholder(R.drawable.default_temp).error(R.drawable.default_temp).into(holderItem.image);
         }
-        // With an empty name the title is not set, so a recycled cell keeps the title from its
-        // previous item.
+        // With an empty name the title is cleared, so a recycled cell does not keep the title from
+        // its previous item.
         if (!TextUtils.isEmpty(itemData.getName())) {
             holderItem.title.setText(itemData.getName());
+        } else {
+            holderItem.title.setText("");
         }
         return convertView;
     }
