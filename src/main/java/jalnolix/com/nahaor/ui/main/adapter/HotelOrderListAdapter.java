@@ -89,6 +89,9 @@ public class HotelOrderListAdapter extends BaseAdapter {
             case 5:
                 holderView.tvTag.setText("退款");
                 break;
+            default:
+                holderView.tvTag.setText("");
+                break;
         }
         // Only an is_read_custom value of exactly 1 gets the main color. Every other value,
         // including 0, shows gray.
