@@ -76,9 +76,11 @@ public class LabelsAdapter extends BaseAdapter {
             img=result.getImg();
         }
         // The nested grid gets a new adapter on each bind, carrying this category's labels, id and
-        // name.
+        // name, or no adapter when the category has no labels.
         if (result.getLabels() != null) {
             holderView.gridViewInScrollView.setAdapter(new LabelsItemAdapter(mContext, result.getLabels(), result.getId(),result.getName()));
+        } else {
+            holderView.gridViewInScrollView.setAdapter(null);
         }
 
         Glide.with(mContext) //配置上下文
