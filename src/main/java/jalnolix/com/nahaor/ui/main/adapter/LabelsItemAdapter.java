@@ -63,6 +63,8 @@ class LabelsItemAdapter extends BaseAdapter {
             final CategoriesAllData.DataBean.ListBeanX.LabelsBean.ListBean listBean = mLabels.getList().get(position);
             if (mLabels != null && mLabels.getList() != null && mLabels.getList().size() > position && !TextUtils.isEmpty(listBean.getName())) {
                 holderView.tvName.setText("" + listBean.getName());
+            } else {
+                holderView.tvName.setText("");
             }
 
             // The listener is set again on every bind, so a recycled cell opens the entry now at
