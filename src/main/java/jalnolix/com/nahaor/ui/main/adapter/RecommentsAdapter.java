@@ -62,9 +62,14 @@ public class RecommentsAdapter extends RecyclerView.Adapter<RecommentsAdapter.Vi
                     imageUrl = "http://app.example/" + listBean.getStore_logo();
                 }
                 Glide.with(context).load(imageUrl).placeholder(R.drawable.default_temp).error(R.drawable.default_temp).into(holder.ivImage);
+            } else {
+                Glide.clear(holder.ivImage);
+                holder.ivImage.setImageResource(R.drawable.default_temp);
             }
             if (!TextUtils.isEmpty(listBean.getStore_name())) {
                 holder.ivName.setText(listBean.getStore_name());
+            } else {
+                holder.ivName.setText("");
             }
         } catch (Exception e) {
         }
