@@ -57,4 +57,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Releases the search: a result still pending reaches no listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

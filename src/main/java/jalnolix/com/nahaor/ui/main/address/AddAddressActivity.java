@@ -59,6 +59,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     private LoadingDialog loadingDialog = new LoadingDialog(this);
     private AddressListData.DataBean addressInfo;
     private View tvDelete;
+    private boolean isGeocoding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
         search.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                isGeocoding = false;
                 // A null result or a result without a location saves nothing. The loading dialog
                 // is not shown yet at this point, so there is nothing to hide.
                 if (geoCodeResult == null || geoCodeResult.getLocation() == null) {
@@ -132,6 +134,9 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void addAddress() {
+        if (isGeocoding) {
+            return;
+        }
         name = etName.getText().toString();
         if (TextUtils.isEmpty(name)) {
             mToast("姓名不能为空!");
@@ -160,7 +165,13 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
         // same detail text is later sent alone as "address".
         String address = site1 + locationDetail;
         geoCodeOption.address(address);
-        search.geocode(geoCodeOption);
+        isGeocoding = search.geocode(geoCodeOption);
+    }
+
+    @Override
+    protected void onDestroy() {
+        search.destroy();
+        super.onDestroy();
     }
 
     /**
