@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -114,6 +115,9 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                         }
                     });
                 } catch (Exception e) {
+                    loadingDialog.showLoading(false);
+                    Toast.makeText(AddressListActivity.this, "设置默认地址失败", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
         });
