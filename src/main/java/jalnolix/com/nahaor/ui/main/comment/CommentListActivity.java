@@ -76,6 +76,9 @@ public class CommentListActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                if (isRunning) {
+                    return;
+                }
                 mPage++;
                 initData();
             }
