@@ -202,11 +202,13 @@ public class GoodsDetailActivity extends AppCompatActivity {
                             if (split!=null){
                                 for (int i = 0; i < split.length; i++) {
                                     if (!TextUtils.isEmpty(split[i])) {
-                                        // Only paths without an "http" prefix are added, each
-                                        // prefixed with the shop host. For example, "img/a.jpg"
+                                        // Paths without an "http" prefix are prefixed with the
+                                        // shop host, and others are used as they are. For example, "img/a.jpg"
                                         // becomes that host followed by "img/a.jpg".
                                         if (!split[i].startsWith("http")) {
                                             list_path.add("http://app.shop.example/" + split[i]);
+                                        } else {
+                                            list_path.add(split[i]);
                                         }
                                     }
                                 }
