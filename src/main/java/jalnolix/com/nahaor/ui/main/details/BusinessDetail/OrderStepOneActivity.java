@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,11 +92,12 @@ public class OrderStepOneActivity extends AppCompatActivity implements View.OnCl
         // Total is the sum of buyNum times the price parsed from its string. For example, 2 ×
         // "9.5" plus 1 × "3" gives 22.0. Every prevailing_price must be a numeric string or
         // parseDouble throws.
-        totalFee = 0;
+        BigDecimal totalSum = BigDecimal.ZERO;
         for (int i = 0; i < selectGoods.size(); i++) {
             StoreGoodsData.DataBean.ListBean listBean = selectGoods.get(i);
-            totalFee = totalFee + listBean.getBuyNum() * Double.parseDouble(listBean.getPrevailing_price());
+            totalSum = totalSum.add(BigDecimal.valueOf(Double.parseDouble(listBean.getPrevailing_price())).multiply(BigDecimal.valueOf(listBean.getBuyNum())));
         }
+        totalFee = totalSum.doubleValue();
         tv_num_price.setText("总价： " + totalFee + "元");
 
         tvBuy = findViewById(R.id.tv_buy);
