@@ -122,7 +122,7 @@ public class HotelHouseDetailActivity extends AppCompatActivity implements View.
         }
         tvHouseCount.setText("剩余"+allCount+"间");
         try {
-            tvNumPrice.setText("￥"+numDays * Double.parseDouble(houseInfo.getHouse_type_money()));
+            tvNumPrice.setText("￥"+count * numDays * Double.parseDouble(houseInfo.getHouse_type_money()));
         }catch (Exception e){
 
         }
