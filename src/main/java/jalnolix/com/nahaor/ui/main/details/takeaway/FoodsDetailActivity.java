@@ -197,10 +197,12 @@ public class FoodsDetailActivity extends AppCompatActivity {
                                 for (int i = 0; i < split.length; i++) {
                                     if (!TextUtils.isEmpty(split[i])) {
                                         // Paths not starting with "http" get the host prefix.
-                                        // Entries that already start with "http" are not added to
-                                        // list_path.
+                                        // Entries that already start with "http" are added to
+                                        // list_path as they are.
                                         if (!split[i].startsWith("http")) {
                                             list_path.add("http://app.takeaway.example/" + split[i]);
+                                        } else {
+                                            list_path.add(split[i]);
                                         }
                                     }
                                 }
