@@ -398,6 +398,8 @@ public class TakeawayOrderDetailActivity extends AppCompatActivity {
                     } else {
                         ToastUtil.shortToast(TakeawayOrderDetailActivity.this, result.getMsg() + "");
                     }
+                } else {
+                    ToastUtil.shortToast(TakeawayOrderDetailActivity.this, "处理失败，请稍后重试");
                 }
             }
         });
