@@ -114,6 +114,9 @@ public class AddTakeAwayAddressActivity extends Activity implements View.OnClick
             return;
         }
         // 创建地理编码检索实例
+        if (search != null) {
+            search.destroy();
+        }
         search = GeoCoder.newInstance();
         // 设置地理编码检索监听者
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
@@ -221,6 +224,15 @@ public class AddTakeAwayAddressActivity extends Activity implements View.OnClick
 
     public void mToast(String value) {
         Toast.makeText(this, value, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (search != null) {
+            search.destroy();
+            search = null;
+        }
+        super.onDestroy();
     }
 
     @Override
