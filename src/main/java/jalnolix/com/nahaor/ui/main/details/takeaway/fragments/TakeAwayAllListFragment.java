@@ -187,7 +187,9 @@ public class TakeAwayAllListFragment extends Fragment implements View.OnClickLis
                     });
                 } else {
                     loadingDialog.showLoading(false);
-                    emptyLayout.setVisibility(View.GONE);
+                    filterDatas = null;
+                    categoriesFilterAdapter.setData(null);
+                    emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
