@@ -137,9 +137,11 @@ public class TakeAwayOrderListFragment extends Fragment implements View.OnClickL
     TakeawayManager takeawayManager = new TakeawayManager();
 
     private void initData() {
+        mGetting = true;
         takeawayManager.getTakeAwayOrderList(mPage, new TakeawayManager.OnTakeawayOrderListDataCallBack() {
             @Override
             public void onCallBack(List<TakeAwayOrderListData.DataBean> list) {
+                mGetting = false;
                 mLv.onRefreshComplete();
                 if (list != null && list.size() > 0) {
                     // Page 1 replaces the list. Later pages are appended to the page 1 list and
