@@ -174,7 +174,7 @@ public class HotelManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
-                        LogUtils.e();
+                        LogUtils.e(TAG, throwable);
                         if (onGetHotelOrderListCallBack != null) {
                             onGetHotelOrderListCallBack.onCallBack(null);
                         }
