@@ -146,7 +146,10 @@ public class FragmentHotelOrderBody extends Fragment implements View.OnClickList
         if (islogin > 0) {
             lltNotLogin.setVisibility(View.GONE);
             // 获取用户的订单
-            initData();
+            if (!mGetting) {
+                mPage = 1;
+                initData();
+            }
         }
         // 未登录
         else {
@@ -155,9 +158,11 @@ public class FragmentHotelOrderBody extends Fragment implements View.OnClickList
     }
 
     private void initData() {
+        mGetting = true;
         homeOrderManager.getHotelOrderList(mShopColumnBean.getId(), mPage, onReflushListener, new HotelManager.OnGetHotelOrderListCallBack() {
             @Override
             public void onCallBack(List<HotelOrderDataList.DataBean.ListBean> data) {
+                mGetting = false;
                 // Ends the refresh indicator first, so it stops on empty and null results too.
                 mLv.onRefreshComplete();
                 if (data != null && data.size() > 0) {
@@ -167,6 +172,7 @@ public class FragmentHotelOrderBody extends Fragment implements View.OnClickList
                         mOrderListData = data;
                         emptyView.setVisibility(View.GONE);
                         orderListAdapter.setData(mOrderListData);
+                        mLv.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {
                         // If page 1 never produced a list, later pages are dropped.
                         if (mOrderListData != null) {
@@ -183,8 +189,8 @@ public class FragmentHotelOrderBody extends Fragment implements View.OnClickList
                         // 到底了，所有包括上拉
                         mLv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
-                        // An empty later page leaves mPage advanced and turns off pull-up. From
-                        // then on only pull-down is offered.
+                        // An empty later page leaves mPage advanced and turns off pull-up until
+                        // a pull-down brings back a page 1 with rows.
                         mLv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 }
