@@ -309,8 +309,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
     /**
      * Only one friends request runs at a time. While one is in flight, a new call just hides the
-     * loading dialog and returns, so a filter or page change made meanwhile sends no request of
-     * its own. The pending response is then judged against the current mFriendPageIndex.
+     * loading dialog and returns, so a page change made meanwhile sends no request of its own.
+     * If the filter changed meanwhile, the pending response is dropped and a request for the
+     * current filter is sent; otherwise it is judged against the current mFriendPageIndex.
      */
     private void initFriendsRandomData() {
         if(isNearFriendsRunning){
@@ -318,6 +319,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             return;
         }
         isNearFriendsRunning = true;
+        final int requestListType = friendListType;
+        final int requestGenderType = friendGenderType;
         homeManager.getHomeFriendsRandomData(mFriendPageIndex, friendListType,friendGenderType, new HomeManager.OnHomeFriendsRandomDataCallBack() {
             @Override
             public void onCallBack(List<NearFriendsListData.DataBean> friendRandomData) {
@@ -325,6 +328,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                     // The flag is cleared before anything else, so an exception further down still
                     // lets the next request through.
                     isNearFriendsRunning = false;
+                    if (requestListType != friendListType || requestGenderType != friendGenderType) {
+                        initFriendsRandomData();
+                        return;
+                    }
                     loadingDialog.showLoading(false);
                     // Page 1, or no list yet, makes the returned list the backing list; later
                     // pages are appended into it. A null later page makes addAll throw, which
