@@ -118,9 +118,9 @@ public class HomeManager {
                 .map(new Function<Integer, List<CategoritsRecommendData.DataBean.ListBean>>() {
                     @Override
                     public List<CategoritsRecommendData.DataBean.ListBean> apply(@NonNull Integer integer) throws Exception {
-                        // Exceptions from the request or parsing are caught here without logging.
-                        // The method then returns null, and only the resulting null-return error
-                        // is logged below.
+                        // Exceptions from the request or parsing are caught and logged here.
+                        // The method then returns null, and the resulting null-return error
+                        // is also logged below.
                         try {
                             String result = UtilHttp.executeGet(CATEGORT_RECOMMEND_URL, null);
                             if (!TextUtils.isEmpty(result)) {
@@ -132,6 +132,7 @@ public class HomeManager {
                                 }
                             }
                         } catch (Exception e) {
+                            LogUtils.eTag(TAG, "getHomeCategritRecommentData" + e.getMessage());
                         }
 
                         return null;
