@@ -98,6 +98,7 @@ public class TicketActivity extends AppCompatActivity {
                     if (mPage == 1) {
                         ticketListData = list;
                         lltEmpty.setVisibility(View.GONE);
+                        lv.setMode(PullToRefreshBase.Mode.BOTH);
                         ticketListAdapter.setData(ticketListData);
                     } else {
                         if (ticketListData != null) {
