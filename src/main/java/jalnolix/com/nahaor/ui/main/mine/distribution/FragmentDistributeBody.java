@@ -108,7 +108,7 @@ public class FragmentDistributeBody extends Fragment implements View.OnClickList
         mLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if(!mGetting){
+                if(!isRunning){
                     mPage = 1;
                     initData();
                 }
@@ -116,7 +116,7 @@ public class FragmentDistributeBody extends Fragment implements View.OnClickList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if(!mGetting){
+                if(!isRunning){
                     mPage++;
                     initData();
                 }
