@@ -138,6 +138,12 @@ public class PutForwardActivity extends AppCompatActivity implements PlatformAct
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_back, R.id.tv_put_card, R.id.tv_put_wx, R.id.tv_put_zfb, R.id.tv_get_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -292,6 +298,7 @@ public class PutForwardActivity extends AppCompatActivity implements PlatformAct
                                                             .subscribe(new Consumer<AuthResult>() {
                                                                 @Override
                                                                 public void accept(AuthResult result) throws Exception {
+                                                                    loadingDialog.showLoading(false);
                                                                     if (TextUtils.equals(result.getResultStatus(), "9000")) {
                                                                         // Success requires both status 9000 and a non-empty
                                                                         // user id. That id is bound with platform type 2,
@@ -317,10 +324,12 @@ public class PutForwardActivity extends AppCompatActivity implements PlatformAct
                                                             }, new Consumer<Throwable>() {
                                                                 @Override
                                                                 public void accept(@NonNull Throwable throwable) throws Exception {
+                                                                    loadingDialog.showLoading(false);
 
                                                                 }
                                                             });
                                                 } else {
+                                                    loadingDialog.showLoading(false);
                                                     ToastUtil.shortToast(PutForwardActivity.this, "绑定失败");
                                                 }
                                             }
