@@ -80,8 +80,8 @@ public class WalletActivity extends AppCompatActivity {
      */
     private int mPage = 1;
     /**
-     * Refresh gestures are ignored while this is true. It is set back to false only when a
-     * response with non-null data arrives.
+     * Refresh gestures are ignored while this is true. It is set back to false when the
+     * request's callback runs.
      */
     private boolean mGetting = false;
 
@@ -130,13 +130,14 @@ public class WalletActivity extends AppCompatActivity {
             }
         });
         // onResume also calls iniData, so coming back from the detail or withdrawal screens
-        // reloads the balance and the current page.
+        // reloads the balance and the first page.
         iniData();
         systemMsgManager.upDataSystemMsgDetail("income");
     }
 
     private void iniData() {
         loadingDialog.showLoading(true);
+        mGetting = true;
         tvTime.setText(currenTime2);
         walletManager.getWalletMineListData(mPage, currenTime2, new WalletManager.OnGetWalletListDataCallBack() {
             @Override
@@ -190,6 +191,8 @@ public class WalletActivity extends AppCompatActivity {
                         }
                     }
                 } else {
+                    lv.onRefreshComplete();
+                    mGetting = false;
                     // With no usable response, the first page clears the list. A later page only
                     // stops further paging and keeps the rows already shown.
                     if (mPage == 1) {
@@ -255,6 +258,7 @@ public class WalletActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mPage = 1;
         iniData();
     }
 }
