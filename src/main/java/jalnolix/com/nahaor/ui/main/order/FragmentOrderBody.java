@@ -124,9 +124,11 @@ public class FragmentOrderBody extends Fragment implements View.OnClickListener 
     }
 
     private void initData() {
+        mGetting = true;
         homeOrderManager.getOrderList(mShopColumnBean.getId(), mPage, new HomeOrderManager.OnGetOrderListCallBack() {
             @Override
             public void onCallBack(List<OrderListData.DataBean.ListBean> data) {
+                mGetting = false;
                 mLv.onRefreshComplete();
                 if (data != null && data.size() > 0) {
                     if (mPage == 1) {
