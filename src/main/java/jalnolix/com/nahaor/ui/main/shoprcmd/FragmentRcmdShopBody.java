@@ -113,11 +113,13 @@ public class FragmentRcmdShopBody extends Fragment {
 
     private void initData() {
         String classify = mShopColumnBean.getTitle();
+        mGetting = true;
         rcmdShopManager.getRcmdShopDataListByClassify(classify,mPage, new RcmdShopManager.OnRcmdShopCallBack() {
             @Override
             public void onCallBack(List<RcmdShopData.DataBean.ListBean> listBeans) {
                 // Runs on the main thread. A null list means an empty response or a failed
                 // request, and both are treated as an empty page.
+                mGetting = false;
                 mLv.onRefreshComplete();
                 if(mPage == 1){
                     // The adapter gets this same list object, so later addAll calls also grow the
