@@ -80,6 +80,7 @@ public class CommonOrderListAdapter extends BaseAdapter {
         holder.tvOrderId.setText("订单号码："+dataListBean.getOrder_no());
         holder.tvBuyTime.setText("下单时间："+dataListBean.getCreation_time());
         holder.tvBuyDTime.setText("到期时间："+dataListBean.getExpiration_time());
+        holder.tvBuyDTime.setVisibility(View.VISIBLE);
         holder.tvBuyJTime.setText("接单时间："+dataListBean.getCreation_time());
         // Hidden by default and shown again only for states 2 and 3, so a recycled row does not
         // keep it.
