@@ -125,11 +125,14 @@ public class MyFragmentOrderBody extends Fragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume while the user id is positive, using the current mPage.
-        // Otherwise it shows the login prompt and loads nothing.
+        // Reloads from page 1 on every resume while the user id is positive, unless a load is
+        // running. Otherwise it shows the login prompt and loads nothing.
         if (UserInfoUtils.getUserID() > 0) {
             lltNotLogin.setVisibility(View.GONE);
-            initData();
+            if (!mGetting) {
+                mPage = 1;
+                initData();
+            }
         } else {
             lltNotLogin.setVisibility(View.VISIBLE);
         }
@@ -138,9 +141,11 @@ public class MyFragmentOrderBody extends Fragment implements View.OnClickListene
     private void initData() {
         // mShopColumnBean's id is sent as the order state filter; the callback runs on the main
         // thread.
+        mGetting = true;
         commonOrderManager.getOrderList("" + storeId, mShopColumnBean.getId(), mPage, new CommonOrderManager.OnGetOrderListCallBack() {
             @Override
             public void onCallBack(List<CommonOrderListData.DataBean.ListBean> listData) {
+                mGetting = false;
                 mLv.onRefreshComplete();
                 if (listData != null && listData.size() > 0) {
                     // Page 1 replaces the list. Later pages grow the list object kept from page 1
@@ -149,6 +154,7 @@ public class MyFragmentOrderBody extends Fragment implements View.OnClickListene
                         mOrderListData = listData;
                         emptyView.setVisibility(View.GONE);
                         orderListAdapter.setData(mOrderListData);
+                        mLv.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {
                         if (mOrderListData != null) {
                             mOrderListData.addAll(listData);
