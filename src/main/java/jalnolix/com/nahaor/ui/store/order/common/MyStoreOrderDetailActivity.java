@@ -282,6 +282,7 @@ public class MyStoreOrderDetailActivity extends AppCompatActivity {
         homeOrderManager.sureOrderDetail(orderId+"", 4, wlNumber, wlName, new HomeOrderManager.OnCommentOrderCallBack() {
             @Override
             public void onCallBack(CommentResultBean commentResultBean) {
+                loadingDialog.showLoading(false);
                 if (commentResultBean != null && commentResultBean.getCode() == 1) {
                     finish();
                     Toast.makeText(MyStoreOrderDetailActivity.this, "处理成功", Toast.LENGTH_SHORT).show();
