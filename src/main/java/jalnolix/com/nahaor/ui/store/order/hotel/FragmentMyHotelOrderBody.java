@@ -154,7 +154,10 @@ public class FragmentMyHotelOrderBody extends Fragment implements View.OnClickLi
         // nothing is fetched. This runs on every resume, so the list reloads each time.
         if (userID > 0) {
             lltNotLogin.setVisibility(View.GONE);
-            initData();
+            if (!mGetting) {
+                mPage = 1;
+                initData();
+            }
         } else {
             lltNotLogin.setVisibility(View.VISIBLE);
         }
@@ -163,12 +166,14 @@ public class FragmentMyHotelOrderBody extends Fragment implements View.OnClickLi
     }
 
     private void initData() {
+        mGetting = true;
         hotelOrderManager.getOrderList(storeId + "", mShopColumnBean.getId(), mPage, new HotelOrderManager.OnGetOrderListCallBack() {
             @Override
             public void onCallBack(List<HotelStoreOrderListData.DataBean.ListBean> dataList) {
                 // Success, empty and failed results all arrive here, so the pull indicator is
                 // stopped for each of them.
                 mLv.onRefreshComplete();
+                mGetting = false;
                 if (dataList != null && dataList.size() > 0) {
                     if (mPage == 1) {
                         // The received list is kept and later extended in place, so this field and
@@ -177,6 +182,7 @@ public class FragmentMyHotelOrderBody extends Fragment implements View.OnClickLi
 
                         emptyView.setVisibility(View.GONE);
                         orderListAdapter.setData(mOrderListData);
+                        mLv.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {
                         if (mOrderListData != null) {
                             mOrderListData.addAll(dataList);
