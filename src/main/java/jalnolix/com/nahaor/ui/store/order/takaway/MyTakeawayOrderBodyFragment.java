@@ -99,6 +99,7 @@ public class MyTakeawayOrderBodyFragment extends Fragment implements View.OnClic
         super.onResume();
         if (UserInfoUtils.getUserID() > 0) {
             lltNotLogin.setVisibility(View.GONE);
+            mPage = 1;
             initData();
         } else {
             lltNotLogin.setVisibility(View.VISIBLE);
