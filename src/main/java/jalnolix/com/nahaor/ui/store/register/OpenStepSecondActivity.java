@@ -102,7 +102,12 @@ public class OpenStepSecondActivity extends AppCompatActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Selections arrive with result code 200. A missing CATE_ID stores 0.
         if (requestCode == 1001 && resultCode == 200) {
-            cateName = data.getStringExtra("CATE_NAME");
+            String newCateName = data.getStringExtra("CATE_NAME");
+            if (!TextUtils.equals(newCateName, cateName)) {
+                labelsName = null;
+                tvSecondCategories.setText("请选择");
+            }
+            cateName = newCateName;
             int cateID = data.getIntExtra("CATE_ID", 0);
 
             openStoreInfo.setCateID(cateID);
