@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -58,6 +59,27 @@ public class StoreCommentActivity extends AppCompatActivity {
 
         storeCommentsListAdapter = new StoreCommentsListAdapter(this);
         lv.setAdapter(storeCommentsListAdapter);
+        lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRunning) {
+                    lv.onRefreshComplete();
+                    return;
+                }
+                mPage = 1;
+                initData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRunning) {
+                    lv.onRefreshComplete();
+                    return;
+                }
+                mPage++;
+                initData();
+            }
+        });
 
 
 
@@ -68,7 +90,8 @@ public class StoreCommentActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // The list is fetched again each time the screen becomes visible.
+        // The list is fetched again from the first page each time the screen becomes visible.
+        if (!isRunning) mPage = 1;
         initData();
     }
 
