@@ -140,8 +140,8 @@ public class ChangeRecommendNumActivity extends AppCompatActivity implements Vie
                     return;
                 }
                 try {
-                    // Non-digit or overflowing input throws here. The catch below means no message
-                    // is shown and no request is sent.
+                    // Non-digit or overflowing input throws here. The catch below shows a message
+                    // and no request is sent.
                     int num = Integer.parseInt(numText);
                     // Both bounds are inclusive. With a limit of 30 days, 30 passes and 31 is
                     // rejected. With a minimum of 5, 5 passes and 4 is rejected.
@@ -193,6 +193,8 @@ public class ChangeRecommendNumActivity extends AppCompatActivity implements Vie
                         }
                     });
                 } catch (Exception e) {
+                    loadingDialog.showLoading(false);
+                    tvNotify.setText(e instanceof NumberFormatException ? "请输入正确的数值" : "提交失败");
                 }
                 break;
         }
