@@ -209,13 +209,17 @@ public class UploadPicActivity extends AppCompatActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes results to the picker so it can continue its chooser and crop steps.
-        imagePicker.onActivityResult(this, requestCode, resultCode, data);
+        if (imagePicker != null) {
+            imagePicker.onActivityResult(this, requestCode, resultCode, data);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(
             int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        if (imagePicker != null) {
+            imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        }
     }
 }
