@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -61,6 +62,25 @@ public class DistributeCenterActivity extends AppCompatActivity {
         distributeListAdapter = new DistributeListAdapter(this);
         lv.setAdapter(distributeListAdapter);
         lv.setMode(PullToRefreshBase.Mode.BOTH);
+        lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRunning) {
+                    return;
+                }
+                mPage = 1;
+                initData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isRunning) {
+                    return;
+                }
+                mPage++;
+                initData();
+            }
+        });
         loadingDialog.showLoading(true);
     }
 
@@ -72,7 +92,8 @@ public class DistributeCenterActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back to this screen reloads the current page.
+        // Runs on every resume, so coming back to this screen reloads from the first page.
+        if (!isRunning) mPage = 1;
         initData();
     }
 
