@@ -121,17 +121,20 @@ public class StoreGoodsManagerActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every return to this screen, for example after AddGoodsActivity, and requests
-        // the current mPage.
+        // page 1 again so the list is replaced rather than appended to.
+        mPage = 1;
         initData();
     }
 
     private void initData() {
+        mGetting = true;
         commonStoreManager.getGoodsData(storeId + "", mPage, new CommonStoreManager.OnGetGoodsListDataCallBack() {
             @Override
             public void onCallBack(List<CommonGoodsData.DataBean.ListBean> listData) {
                 loadingDialog.showLoading(false);
                 // Ends the pull indicator on every outcome, including failure.
                 lvGoods.onRefreshComplete();
+                mGetting = false;
                 if (listData != null && listData.size() > 0) {
                     if (mPage == 1) {
                         goodsData = listData;
