@@ -53,6 +53,7 @@ public class TakeawayGoodsManagerActivity extends AppCompatActivity implements V
     private FoodsAdapter foodsAdapter;
     private List<FoodsManagerListData.DataBean.ListBean> foodsList;
     private int mPage = 1;
+    private int foodsRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +170,7 @@ public class TakeawayGoodsManagerActivity extends AppCompatActivity implements V
     }
 
     private void loadFoods() {
+        final int request = ++foodsRequest;
         if (selectCate == null) {
             tvCateName.setText("商品列表");
             foodsList = null;
@@ -181,6 +183,9 @@ public class TakeawayGoodsManagerActivity extends AppCompatActivity implements V
         takeAwayFoodsManager.getGoodsData(storeId + "", mPage, selectCate.getId() + "", new TakeAwayFoodsManager.OnGetFoodsListDataCallBack() {
             @Override
             public void onCallBack(List<FoodsManagerListData.DataBean.ListBean> dataBeans) {
+                if (request != foodsRequest) {
+                    return;
+                }
                 lvGoods.onRefreshComplete();
                 if (dataBeans != null && dataBeans.size() > 0) {
                     if (mPage == 1 || foodsList == null) {
