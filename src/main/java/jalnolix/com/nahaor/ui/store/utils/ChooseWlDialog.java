@@ -67,13 +67,14 @@ public class ChooseWlDialog {
 
             WheelView wv = (WheelView) view.findViewById(R.id.main_wv);
             wv.setOffset(1);
+            final String[] codes = PLANETS_PY;
             wv.setItems(Arrays.asList(PLANETS));
             wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                 @Override
                 public void onSelected(int selectedIndex, String item) {
-                    // Subtracts one to index PLANETS_PY, matching the offset of 1 set on the
-                    // wheel.
-                    currentWl = PLANETS_PY[selectedIndex - 1];
+                    // Subtracts one to index the codes taken when the wheel was built, matching
+                    // the offset of 1 set on the wheel.
+                    currentWl = codes[selectedIndex - 1];
                 }
             });
 
@@ -130,13 +131,13 @@ public class ChooseWlDialog {
                 // Resets the selection to the first key, which follows the map's own iteration
                 // order.
                 currentWl = mPy[0];
-                PLANETS_PY = mPy;
-                String[] mZw = new String[PLANETS_PY.length];
+                String[] mZw = new String[mPy.length];
 
-                for (int i = 0; i < PLANETS_PY.length; i++) {
-                    mZw[i] = (String)map.get(PLANETS_PY[i]);
+                for (int i = 0; i < mPy.length; i++) {
+                    mZw[i] = (String)map.get(mPy[i]);
                 }
 
+                PLANETS_PY = mPy;
                 PLANETS = mZw;
                 PLANETS[PLANETS.length-1] = "无";
             } catch(Exception e) {
