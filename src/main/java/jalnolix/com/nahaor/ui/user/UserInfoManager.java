@@ -71,6 +71,7 @@ public class UserInfoManager {
                 .map(new Function<Integer, GetCodeBean>() {
                     @Override
                     public GetCodeBean apply(@NonNull Integer integer) throws Exception {
+                        JSONObject jsonObject = new JSONObject();
                         Map<String, String> map = new HashMap<>();
                         map.put("Content-type", "application/json");
                         jsonObject.put("phone", phone);
@@ -109,6 +110,7 @@ public class UserInfoManager {
                 .map(new Function<Integer, RegisterResultBean>() {
                     @Override
                     public RegisterResultBean apply(@NonNull Integer integer) throws Exception {
+                        JSONObject jsonObject = new JSONObject();
                         Map<String, String> map = new HashMap<>();
                         map.put("Content-type", "application/json");
                         jsonObject.put("phone", phone);
