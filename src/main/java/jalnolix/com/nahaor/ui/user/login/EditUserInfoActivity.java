@@ -115,7 +115,7 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
                 etName.setText(userInfoData.getData().getName());
                 // A relative image path from the server gets the image host prefixed so Glide
                 // receives a full URL. This prefixed value is also what a later save submits.
-                if (!source_src.startsWith("http")) {
+                if (source_src != null && !source_src.startsWith("http")) {
                     source_src = "http://app.imgserver.example/" + source_src;
                 }
                 Glide.with(EditUserInfoActivity.this).load(source_src).into(imageView);
@@ -384,7 +384,9 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        if (imagePicker != null) {
+            imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        }
     }
 
     /**
