@@ -65,6 +65,15 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mHandler.removeMessages(MSG_FINISH_TICKING);
+        super.onDestroy();
+    }
+
     private void initView() {
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("忘记密码");
