@@ -189,6 +189,12 @@ public class UserBandActivity extends AppCompatActivity implements View.OnClickL
     };
     protected boolean mRunning = true;
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 验证码倒计时
      */
