@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -79,6 +80,7 @@ public class UpgradeDownLoad extends AsyncTask<String, Integer, String> {
         try {
             if (TextUtils.isEmpty(mUpgradeBean.getData().getUrl())
                     || (!mUpgradeBean.getData().getUrl().startsWith("http://") && !mUpgradeBean.getData()
+                    .getUrl().startsWith("https://") && !mUpgradeBean.getData()
                     .getUrl().startsWith("file://"))) {
                 publishProgress(new Integer[]{EXCEPTION_URL, 0});
                 return null;
@@ -104,6 +106,9 @@ public class UpgradeDownLoad extends AsyncTask<String, Integer, String> {
 
             long pos = 0;
             File tmpFile = new File(getFilePath(true));
+            if (tmpFile.exists() && !mUpgradeBean.getData().getNumber().equals(mReference.getString("versioncode", ""))) {
+                tmpFile.delete();
+            }
             if (tmpFile.exists()) {
                 pos = tmpFile.length() - 1024 * 1024;
                 if (pos < 0) {
@@ -114,7 +119,8 @@ public class UpgradeDownLoad extends AsyncTask<String, Integer, String> {
             Log.i(TAG, "start download, pos = "+pos);
             mReference.edit().putString("versioncode", mUpgradeBean.getData().getNumber()).commit();
             boolean downloadSuccess = false;
-            if (mUpgradeBean.getData().getUrl().startsWith("http://")) {
+            if (mUpgradeBean.getData().getUrl().startsWith("http://")
+                    || mUpgradeBean.getData().getUrl().startsWith("https://")) {
                 downloadSuccess = httpDownload(pos);
             } else if (mUpgradeBean.getData().getUrl().startsWith("file://")) {
                 downloadSuccess = uDiskDownload(pos);
@@ -128,6 +134,7 @@ public class UpgradeDownLoad extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            publishProgress(new Integer[]{EXCEPTION_UNKNOWN, 0});
         }
         return null;
     }
@@ -250,7 +257,7 @@ public class UpgradeDownLoad extends AsyncTask<String, Integer, String> {
 
     private boolean httpDownload(long pos) {
         URL url;
-        RandomAccessFile reader;
+        RandomAccessFile reader = null;
         HttpURLConnection urlConnection = null;
         String path = mUpgradeBean.getData().getUrl();
         InputStream input = null;
@@ -269,6 +276,9 @@ public class UpgradeDownLoad extends AsyncTask<String, Integer, String> {
                 urlConnection.setRequestProperty("RANGE", "bytes=" + pos + "-");
             }
             urlConnection.connect();
+            if (pos > 0 && urlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                pos = 0;
+            }
             long fileSize = urlConnection.getContentLength() + pos;
             input = urlConnection.getInputStream();
             byte[] buffer = new byte[1024 * 1024];
@@ -338,6 +348,8 @@ public class UpgradeDownLoad extends AsyncTask<String, Integer, String> {
                     e.printStackTrace();
                 }
                 return true;
+            } else {
+                publishProgress(new Integer[]{EXCEPTION_UNKNOWN, 0});
             }
         } catch (MalformedURLException e) {
             publishProgress(new Integer[]{EXCEPTION_URL, 0});
@@ -368,6 +380,15 @@ public class UpgradeDownLoad extends AsyncTask<String, Integer, String> {
             }catch(Exception e){
 
             }
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (Exception e) {
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
 
         }
 
@@ -378,7 +399,7 @@ public class UpgradeDownLoad extends AsyncTask<String, Integer, String> {
         RandomAccessFile reader = null;
         RandomAccessFile writer = null;
         try {
-            reader = new RandomAccessFile(mUpgradeBean.getData().getUrl(), "r");
+            reader = new RandomAccessFile(Uri.parse(mUpgradeBean.getData().getUrl()).getPath(), "r");
             byte[] buffer = new byte[1024 * 1024];
             int offset;
             File file = new File(getFilePath(true));
