@@ -499,9 +499,12 @@ public class UpgradeService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction(SURE_DOWNLOAD_ACTION);
             filter.addAction("com.huaxia.news.action.UPGRADE");
-            filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
-            filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
             registerReceiver(mUpgradeReceiver, filter);
+            IntentFilter mediaFilter = new IntentFilter();
+            mediaFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+            mediaFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+            mediaFilter.addDataScheme("file");
+            registerReceiver(mUpgradeReceiver, mediaFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,6 +534,7 @@ public class UpgradeService extends Service {
             e.printStackTrace();
         }
         mRunning = false;
+        mHandler.removeCallbacksAndMessages(null);
         mNotificationManager.cancelAll();
         super.onDestroy();
     }
@@ -712,6 +716,7 @@ public class UpgradeService extends Service {
     }
 
     private void cancelDownload() {
+        mHandler.removeMessages(MSG_RESUME_AFTER_NETWORK_DISCONNECT);
         if (mUpgradeDownLoad != null) {
             mUpgradeDownLoad.cancel();
             mText = "";
