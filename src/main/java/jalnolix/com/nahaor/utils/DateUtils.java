@@ -43,25 +43,24 @@ public class DateUtils {
 
 
     /**
-     * 获取当前日期 YYYY-MM-DD hh:mm:ss
+     * 获取当前日期 YYYY-MM-DD HH:mm:ss
      *
      * @return
      */
     public static String getDate() {
-        // hh is the 12-hour field and there is no AM/PM marker, so 13:05:00 and 01:05:00 print the
-        // same.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // HH is the 24-hour field, so 13:05:00 and 01:05:00 print differently.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(new Date());
     }
 
     /**
-     * 获取当前时间 hh:mm:ss
+     * 获取当前时间 HH:mm:ss
      *
      * @return
      */
     public static String getTime() {
-        // Same 12-hour format as getDate, with no AM/PM marker.
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss");
+        // The same 24-hour field as getDate.
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
         return format.format(new Date());
     }
 
@@ -116,7 +115,7 @@ public class DateUtils {
         } else {
             // 添加今天之后
             long timeAfter = DateUtils.dateToMS(DateUtils.getDate() + " 00:00:00");
-            for (int i = day.length; i < day.length; i++) {
+            for (int i = 0; i < day.length; i++) {
                 timeAfter += 86400000;// 一天
                 String formatMouth = format_mouth.format(timeAfter);
                 day[i] = formatMouth;
@@ -146,7 +145,7 @@ public class DateUtils {
         } else {
             // 添加今天之后
             long timeAfter = DateUtils.dateToMS(DateUtils.getDate() + " 00:00:00");
-            for (int i = day.length; i < day.length; i++) {
+            for (int i = 0; i < day.length; i++) {
                 timeAfter += 86400000;// 一天
                 String formatMouth = format_mouth.format(timeAfter);
                 day[i] = formatMouth;
@@ -177,7 +176,7 @@ public class DateUtils {
         } else {
             // 添加今天之后
             long timeAfter = DateUtils.dateToMS(DateUtils.getDate() + " 00:00:00");
-            for (int i = day.length; i < day.length; i++) {
+            for (int i = 0; i < day.length; i++) {
                 timeAfter += 86400000;// 一天
                 String formatMouth = format_mouth.format(timeAfter);
                 day[i] = formatMouth;
