@@ -80,7 +80,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
             // The divider starts after the child's right margin and spans the parent's height
             // inside its padding.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
         }
