@@ -560,7 +560,7 @@ public class UtilHttp {
 			StringEntity entity = new StringEntity(params, HTTP.UTF_8);
 			Header reqEntity = new BasicHeader("Content-Type",
 					"application/json");
-			entity.setContentEncoding(reqEntity);
+			entity.setContentType(reqEntity);
 			post.setEntity(entity);
 
 			HttpResponse response = httpclient.execute(post);
@@ -610,7 +610,7 @@ public class UtilHttp {
 			StringEntity entity = new StringEntity(params, HTTP.UTF_8);
 			Header reqEntity = new BasicHeader("Content-Type",
 					"application/json");
-			entity.setContentEncoding(reqEntity);
+			entity.setContentType(reqEntity);
 			post.setEntity(entity);
 
 			HttpResponse response = httpclient.execute(post);
@@ -666,7 +666,7 @@ public class UtilHttp {
 			StringEntity entity = new StringEntity(params, HTTP.UTF_8);
 			Header reqEntity = new BasicHeader("Content-Type",
 					"application/json");
-			entity.setContentEncoding(reqEntity);
+			entity.setContentType(reqEntity);
 			post.setEntity(entity);
 
 			HttpResponse response = httpclient.execute(post);
@@ -719,7 +719,7 @@ public class UtilHttp {
 			StringEntity entity = new StringEntity(params, HTTP.UTF_8);
 			Header reqEntity = new BasicHeader("Content-Type",
 					"application/json");
-			entity.setContentEncoding(reqEntity);
+			entity.setContentType(reqEntity);
 			post.setEntity(entity);
 
 			HttpResponse response = httpclient.execute(post);
@@ -891,15 +891,24 @@ public class UtilHttp {
 				file.createNewFile();
 				BufferedReader rd = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent(), HTTP.UTF_8));
-				OutputStreamWriter writer = new OutputStreamWriter(
-						new FileOutputStream(file), HTTP.UTF_8);
+				OutputStreamWriter writer = null;
+				try {
+					writer = new OutputStreamWriter(
+							new FileOutputStream(file), HTTP.UTF_8);
 
-				String line;
-				while ((line = rd.readLine()) != null) {
-					writer.write(line);
+					int c;
+					while ((c = rd.read()) != -1) {
+						writer.write(c);
+					}
+				} finally {
+					try {
+						rd.close();
+					} finally {
+						if (writer != null) {
+							writer.close();
+						}
+					}
 				}
-				rd.close();
-				writer.close();
 				return true;
 			}
 		} catch (Exception e) {
@@ -989,7 +998,13 @@ public class UtilHttp {
 				rCode = conn.getResponseCode();
 			}
 			InputStream is = conn.getInputStream();
-			Bitmap bitmapOrg = BitmapFactory.decodeStream(is);
+			Bitmap bitmapOrg;
+			try {
+				bitmapOrg = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+				conn.disconnect();
+			}
 			if (bitmapOrg == null) {
 				return null;
 			}
