@@ -107,7 +107,7 @@ public class DatePickerItemView2 extends View {
         mDayTextPaint.setTextAlign(Paint.Align.CENTER);
         mDayTextPaint.setFakeBoldText(false);
         mDayTextPaint.setColor(getResources().getColor(R.color.gray_222222));
-        Paint.FontMetrics fontMetrics2 = mDayNumberPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics2 = mDayTextPaint.getFontMetrics();
         mTextTopsub = fontMetrics2.top / 2;
         mTextBottomsub = fontMetrics2.bottom / 2;
 
