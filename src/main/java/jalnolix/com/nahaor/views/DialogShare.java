@@ -46,7 +46,7 @@ public class DialogShare extends Dialog {
     private String mTitle = null;
     private int serial;
     private static final String TAG = "DialogShare";
-    private static ImageView ivTemp;
+    private ImageView ivTemp;
     private Context context = null;
 
     private int  storeID;
@@ -120,9 +120,8 @@ public class DialogShare extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.share_dialog, null);
 
-        // ivTemp is static, so the most recent create call decides which image view Glide loads
-        // the thumbnail into.
-        ivTemp = (ImageView) rootView.findViewById(R.id.iv_temp);
+        // ivTemp belongs to this dialog and is the image view Glide loads the thumbnail into.
+        dialog.ivTemp = (ImageView) rootView.findViewById(R.id.iv_temp);
         dialog.context = context;
 
 
@@ -164,7 +163,7 @@ public class DialogShare extends Dialog {
                     // nothing is sent and the dialog stays open.
                     if (!TextUtils.isEmpty(dialog.mImgUrl)) {
                         Glide.with(context).load(dialog.mImgUrl).asBitmap()
-                                .into(new BitmapImageViewTarget(ivTemp) {
+                                .into(new BitmapImageViewTarget(dialog.ivTemp) {
                                     @Override
                                     protected void setResource(Bitmap resource) {
                                         super.setResource(resource);
