@@ -103,9 +103,11 @@ public class FriendDynamicsActivity extends AppCompatActivity {
             // For "nahaowang_42", the split gives ["", "42"], so "42" is what gets sent.
             String[] ss = friendId.split("nahaowang_");
             loadingDialog.showLoading(true);
+            mGetting = true;
             imHttpManager.getFriendDynamicList(ss[1], mPage, new IMHttpManager.OnGetFriendDynamicListCallback() {
                 @Override
                 public void onCallBack(List<FriendDynamicListData.DataBean> data) {
+                    mGetting = false;
                     loadingDialog.showLoading(false);
                     // Ends the pull animation whatever the result, including null data.
                     mLv.onRefreshComplete();

@@ -118,9 +118,11 @@ public class FriendsDynamicListActivity extends AppCompatActivity {
      */
     private void initData() {
         loadingDialog.showLoading(true);
+        mGetting = true;
         imHttpManager.getFriendsListDynamics(mPage, new IMHttpManager.OnGetFriendsDynamicCallback() {
             @Override
             public void onCallBack(List<FriendsListDynamsicData.DataBean> data) {
+                mGetting = false;
                 loadingDialog.showLoading(false);
                 mLv.onRefreshComplete();
 
