@@ -262,8 +262,10 @@ public class MainActivity extends AppCompatActivity {
                     down(dataBean);
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    m_progressDlg.cancel();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    m_progressDlg.cancel();
                 }
             }
         }.start();
