@@ -543,6 +543,7 @@ public class BusinessDetailActivity extends AppCompatActivity implements View.On
         // Shown through Double's string form, so 28 appears as "28.0". If the goods have not
         // loaded, this shows 0.0 and an empty selection, and the badge and empty views are left
         // unchanged.
+        totlePrice = Math.round(totlePrice * 100) / 100.0;
         tvNumPrice.setText(totlePrice + "");
         selectGoodsAdapter.setData(selectGoodData);
         storeGoodsAdapter.notifyDataSetChanged();

@@ -329,6 +329,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
                 lltEmpty.setVisibility(View.VISIBLE);
             }
         }
+        price = Math.round(price * 100) / 100.0;
         tvNumPrice.setText(price+"");
         selectGoodsAdapter.setData(selectGoodData);
         if (goodInfo!=null){

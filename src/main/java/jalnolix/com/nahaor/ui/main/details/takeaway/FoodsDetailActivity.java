@@ -343,6 +343,7 @@ public class FoodsDetailActivity extends AppCompatActivity {
             }
         }
         //计算所有费用
+        numPrice = Math.round(numPrice * 100) / 100.0;
         tvNumPrice.setText(numPrice + "");
         if (goodInfo != null) tvGoodsNum.setText(goodInfo.getBuyNum() + "");
         //同时，适配数据

@@ -612,6 +612,7 @@ public class TakeAwayDetailActivity extends AppCompatActivity implements View.On
             }
         }
         // The total is shown as the raw double string, for example "37.5".
+        numPrice = Math.round(numPrice * 100) / 100.0;
         tvNumPrice.setText(numPrice + "");
         selectGoodsAdapter.setData(selectGoodData);
         storeGoodsAdapter.notifyDataSetChanged();

@@ -131,6 +131,7 @@ public class TakeAwayOrderStepOneActivity extends AppCompatActivity implements V
             tvPsPrice.setText(storeInfo.getPsPrice()+"元");
         }
 
+        totalFee = Math.round(totalFee * 100) / 100.0;
         tv_num_price.setText("总价： " + totalFee + "元");
         tvBuy = findViewById(R.id.tv_buy);
         tvBuy.setText("立即支付 ￥" + totalFee);
