@@ -15,6 +15,7 @@ import java.util.Map;
 
 import backend.Db;
 import jalnolix.com.nahaor.R;
+import jalnolix.com.nahaor.bases.JalnoLixApplication;
 import jalnolix.com.nahaor.im.activitys.friendinfo.FriendInfoActivity;
 import jalnolix.com.nahaor.ui.main.MainScreenTest;
 import jalnolix.com.nahaor.ui.main.details.BusinessDetail.BusinessDetailActivity;
@@ -127,7 +128,9 @@ public class HomeNearbyTest extends MainScreenTest {
         start();
         home(R.id.llt_nearby_person).performClick();
         assertEquals("最近 shows as chosen", Color.WHITE, ((TextView) home(R.id.tv_friend_zj)).getCurrentTextColor());
-        // 最近 (last active first) is the first choice; the reload for the location fix has landed once distances are near
+        // 最近 (last active first) is the first choice; a fix reloads only the shops, so 最近 is chosen again once it has landed
+        waitFor(() -> peopleRows().size() == 4 && JalnoLixApplication.getApp().getLatitude() != 0);
+        home(R.id.tv_friend_zj).performClick();
         waitFor(() -> peopleRows().equals(neighbours(4, 2, 3, 1))
                 && !rows(home(R.id.lv_near_friend), R.id.tv_distance).get(0).endsWith("km"));
 
