@@ -16,6 +16,7 @@ import jalnolix.com.nahaor.im.ProfileTest;
 import jalnolix.com.nahaor.im.activitys.friendinfo.FriendInfoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** One user's posts, opened from their profile, with like and comment (I4). */
 public class FriendPostsTest extends ProfileTest {
@@ -44,6 +45,9 @@ public class FriendPostsTest extends ProfileTest {
         waitFor(() -> rows(screen, posts, R.id.tv_like_num).equals(Arrays.asList("2", "0")));
         assertEquals(2, db().where("post_likes", r -> Db.eq(r.get("post_id"), latest.get("id"))).size());
 
+        comment(screen, posts, 2, "  ");
+        waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(comments(screen, posts, 2).isEmpty());
         comment(screen, posts, 2, "拍得真好");
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList("小明：拍得真好"), comments(screen, posts, 2));

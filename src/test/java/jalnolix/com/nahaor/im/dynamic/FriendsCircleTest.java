@@ -56,7 +56,7 @@ public class FriendsCircleTest extends ProfileTest {
     }
 
     @Test
-    public void anEmptyCommentIsNotSentAndLeavesNoLoadingDialog() {
+    public void anEmptyCommentIsNotSentAndARefusedOneIsNotShown() {
         meAndHong();
         befriend(me, hong);
         post(hong, "小红的动态", "", "2024-05-02 10:00:00");
@@ -73,5 +73,10 @@ public class FriendsCircleTest extends ProfileTest {
         assertTrue(db().table("post_comments").isEmpty());
         assertTrue(backend().log.stream().noneMatch(l -> l.contains("DynamicComment")));
         assertEquals(View.GONE, row(feed, posts, 1).findViewById(R.id.flt_comments).getVisibility());
+
+        // only spaces: the server refuses it, and the feed does not show it either
+        comment(feed, posts, 1, "  ");
+        waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(comments(feed, posts, 1).isEmpty());
     }
 }

@@ -81,9 +81,13 @@ public class EditAddressTest extends ShopTest {
         pick("湖北省", "武汉市", "武昌区");
         assertEquals("湖北省武汉市武昌区", ((TextView) add.findViewById(R.id.et_location)).getText().toString());
         type(add, R.id.et_location_detail, "中北路1号");
+        // a double tap on save saves once
+        add.findViewById(R.id.tv_add).performClick();
         add.findViewById(R.id.tv_add).performClick();
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(add.isFinishing());
+        settle();
+        assertEquals(1, db().table("addresses").size());
         Map<String, Object> saved = db().table("addresses").get(0);
         assertEquals(me.get("id"), saved.get("user_id"));
         assertEquals("湖北省武汉市武昌区", saved.get("site"));

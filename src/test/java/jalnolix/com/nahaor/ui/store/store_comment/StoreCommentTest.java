@@ -1,6 +1,7 @@
 package jalnolix.com.nahaor.ui.store.store_comment;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -13,6 +14,7 @@ import backend.Db;
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ui.store.store_manager.StoreForms;
 
+import static jalnolix.com.nahaor.ui.main.BrowseUi.pullUp;
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.dashboard;
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openShop;
 import static org.junit.Assert.assertEquals;
@@ -47,5 +49,23 @@ public class StoreCommentTest extends StoreForms {
         assertEquals("已加派人手，欢迎再来", fresh.get("reply_content"));
         back(comments);
         waitFor(() -> rows(list, R.id.tv_reply_content).equals(Arrays.asList("已加派人手，欢迎再来", "谢谢光临")));
+    }
+
+    @Test
+    public void moreCommentsComeOnPullUpAndAReturnStartsFromTheFirstPage() {
+        Map<String, Object> shop = openShop(db(), logIn("店主", "13800000003"), "美食");
+        Map<String, Object> buyer = db().insert("users", Db.row("name", "小明", "phone", "13800000001", "image", ""));
+        for (int i = 1; i <= 11; i++) {
+            db().insert("comments", Db.row("store_id", shop.get("id"), "user_id", buyer.get("id"), "order_type", 1, "comment_rank", 5,
+                    "comment_content", "第" + i + "条", "reply_content", "", "creation_time", String.format("2031-01-%02d 10:00:00", i)));
+        }
+        ActivityController<StoreCommentActivity> comments = open(dashboard(backend()).get(), R.id.llt_comments, StoreCommentActivity.class);
+        View list = comments.get().findViewById(R.id.lv);
+        waitFor(() -> rows(list, R.id.tv_comment).size() == 10);
+        pullUp((ViewGroup) list);
+        waitFor(() -> rows(list, R.id.tv_comment).size() == 11);
+        assertEquals("第1条", rows(list, R.id.tv_comment).get(10));
+        back(comments);
+        waitFor(() -> rows(list, R.id.tv_comment).size() == 10);
     }
 }

@@ -107,6 +107,16 @@ public class EditUserInfoTest extends AppTest {
         assertTrue(backend().log.stream().noneMatch(r -> r.contains("personageMessageEdit")));
     }
 
+    @Test
+    public void aUserWithNoAvatarYetSeesTheProfileAndIsAskedForOne() {
+        Map<String, Object> user = logIn("小明", "13800000001");
+        user.put("age", 25);
+        user.put("image", null);
+        EditUserInfoActivity edit = openFromMeTab();
+        edit.findViewById(R.id.tv_login).performClick();
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+    }
+
     private static byte[] readAll(InputStream in) throws Exception {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[4096];

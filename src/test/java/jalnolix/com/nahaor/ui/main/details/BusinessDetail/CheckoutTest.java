@@ -58,6 +58,17 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
+    public void decimalPricesTotalInCents() {
+        logIn("小林", "13800000011");
+        shop(50, 0, "1,2");
+        goods(501, 50, "豆浆", 19.9, 10);
+        BusinessDetailActivity shop = openShop(50);
+        OrderStepOneActivity order = checkout(shop, 0, 0, 0);
+        assertEquals("59.7", text(shop, R.id.tv_num_price));
+        assertEquals("总价： 59.7元", text(order, R.id.tv_num_price));
+    }
+
+    @Test
     public void emptyCartGuestMissingAddressAndRefusedOrder() {
         shop(50, 0, "1,2");
         goods(501, 50, "鱼头", 58, 1);

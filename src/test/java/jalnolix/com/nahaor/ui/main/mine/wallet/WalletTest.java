@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,7 @@ import jalnolix.com.nahaor.R;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +88,8 @@ public class WalletTest extends AppTest {
         entry("withdraw", 30, 1, "提现");
         entry("income", 5, 1, "商家收入").put("creation_time", "2019-01-05 10:00:00");
 
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        ActivityController<WalletActivity> screen = Robolectric.buildActivity(WalletActivity.class).setup();
+        WalletActivity wallet = screen.get();
         waitFor(() -> rows(list(wallet)) == 10);
         assertEquals("85.00元", text(wallet.getWindow().getDecorView(), R.id.tv_acount_num));
         assertEquals("余额 105.00元", text(wallet.getWindow().getDecorView(), R.id.tv_yue));
@@ -97,6 +100,9 @@ public class WalletTest extends AppTest {
 
         pullUp(wallet.findViewById(R.id.lv));
         waitFor(() -> rows(list(wallet)) == 13);
+        // coming back from an entry starts again from the first page
+        screen.pause().resume();
+        waitFor(() -> rows(list(wallet)) == 10);
     }
 
     @Test
@@ -157,6 +163,7 @@ public class WalletTest extends AppTest {
         tap(unbound.findViewById(R.id.tv_put_zfb));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the spinner is gone", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, withdrawals().size());
 
         user.put("wx_userid", "wx-openid-1");
