@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3: the share sheet of a shop page: WeChat gets a mini-program card; Moments, QQ and QZone report the absent app. */
+/** The share sheet of a shop page: WeChat gets a mini-program card; Moments, QQ and QZone report the absent app. */
 public class ShareSheetTest extends AppTest {
     @Test
     public void aShopIsSharedAsACardOrReportsTheAbsentApp() {

@@ -23,7 +23,7 @@ import jalnolix.com.nahaor.im.beans.InfoModel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding friends from the phone book (I9, from the friends tab): the numbers that are users, 添加 opens the request. */
+/** Adding friends from the phone book (from the friends tab): the numbers that are users, 添加 opens the request. */
 public class PhoneBookFriendsTest extends ImTest {
 
     /** The phone's contacts: three numbers as people type them. */

@@ -18,7 +18,7 @@ import jalnolix.com.nahaor.im.activitys.friendinfo.FriendInfoActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** One user's posts, opened from their profile, with like and comment (I4). */
+/** One user's posts, opened from their profile, with like and comment. */
 public class FriendPostsTest extends ProfileTest {
 
     @Test

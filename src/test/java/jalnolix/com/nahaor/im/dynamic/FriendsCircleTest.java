@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The friends-circle feed (I5): the user's and their friends' posts, with like and comment. */
+/** The friends-circle feed: the user's and their friends' posts, with like and comment. */
 public class FriendsCircleTest extends ProfileTest {
 
     @Test

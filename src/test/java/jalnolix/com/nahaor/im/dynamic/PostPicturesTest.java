@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing where a new post's pictures come from (I6): the album or the camera, from the feed's 发布. */
+/** Choosing where a new post's pictures come from: the album or the camera, from the feed's 发布. */
 public class PostPicturesTest extends ImTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Publishing a post with text and pictures (I7): pictures uploaded, the post saved and shown in the feed. */
+/** Publishing a post with text and pictures: pictures uploaded, the post saved and shown in the feed. */
 public class PublishPostTest extends ImTest {
 
     private String picture(String name) throws IOException {

@@ -17,7 +17,7 @@ import jalnolix.com.nahaor.im.activitys.friendinfo.FriendInfoActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The nearby-people list (I8, from the friends tab): last active first, the sex filter, a row opening the profile. */
+/** The nearby-people list (from the friends tab): last active first, the sex filter, a row opening the profile. */
 public class NearbyPeopleTest extends ImTest {
 
     @Test

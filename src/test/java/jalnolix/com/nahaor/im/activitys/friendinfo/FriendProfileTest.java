@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A user's profile (I1), their avatar or store logo full screen (I2), their store (I3). */
+/** A user's profile, their avatar or store logo full screen, their store. */
 public class FriendProfileTest extends ProfileTest {
     private Map<String, Object> shop;
 

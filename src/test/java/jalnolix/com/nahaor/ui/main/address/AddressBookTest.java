@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the address book, opened from checkout: its rows, add and edit entries, and picking one for the order. */
+/** The address book, opened from checkout: its rows, add and edit entries, and picking one for the order. */
 public class AddressBookTest extends ShopTest {
 
     @Test

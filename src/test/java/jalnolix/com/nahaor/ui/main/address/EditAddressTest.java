@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: add an address (area picked from the district table, placed by the geocoder), edit it, delete it. */
+/** Add an address (area picked from the district table, placed by the geocoder), edit it, delete it. */
 public class EditAddressTest extends ShopTest {
 
     private static void type(AddAddressActivity screen, int id, String text) {

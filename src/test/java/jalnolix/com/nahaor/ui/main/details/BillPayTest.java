@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: paying a bill in the store from the shop page: the amount, then the pay type (Alipay answers unpaid here). */
+/** Paying a bill in the store from the shop page: the amount, then the pay type (Alipay answers unpaid here). */
 public class BillPayTest extends ShopTest {
 
     @Test

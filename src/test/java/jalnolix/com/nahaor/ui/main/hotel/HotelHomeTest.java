@@ -22,7 +22,7 @@ import static jalnolix.com.nahaor.HotelFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C J19: the hotel home, opened from the home tab's 酒店 cell: the city's hotels, its area filter, a hotel's page. */
+/** The hotel home, opened from the home tab's 酒店 cell: the city's hotels, its area filter, a hotel's page. */
 public class HotelHomeTest extends AppTest {
 
     private static List<String> names(ListView list) {

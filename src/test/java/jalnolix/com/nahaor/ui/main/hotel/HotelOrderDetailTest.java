@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C J22: a hotel order's detail, opened from the orders list, and its actions changing the order in the stand-in. */
+/** A hotel order's detail, opened from the orders list, and its actions changing the order in the stand-in. */
 public class HotelOrderDetailTest extends AppTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Map<String, Object> me;

@@ -29,7 +29,7 @@ import static jalnolix.com.nahaor.HotelFixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C J21: the user's hotel orders by status, on the hotel home's second bottom tab. */
+/** The user's hotel orders by status, on the hotel home's second bottom tab. */
 public class HotelOrdersTest extends AppTest {
 
     private static void layout(Activity activity) {

@@ -17,7 +17,7 @@ import jalnolix.com.nahaor.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Usage tickets (C J11): the codes of my paid in-store orders, used or not; opening them marks their use seen. */
+/** Usage tickets: the codes of my paid in-store orders, used or not; opening them marks their use seen. */
 public class TicketTest extends AppTest {
 
     private Map<String, Object> order(int user, int shop, int state, String ticket, String goods) {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My goods orders (A O1 / C J17) and a goods order's detail with its actions (C J18). */
+/** My goods orders and a goods order's detail with its actions. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class MyOrdersTest extends AppTest {
     private ActivityController<MainActivity> mainScreen;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J2: applying to open a store in three steps, from the me tab's "my store" row of a user with no store. */
+/** Applying to open a store in three steps, from the me tab's "my store" row of a user with no store. */
 public class OpenStoreTest extends AppTest {
     static final byte[] FRONT = "id card front".getBytes(StandardCharsets.UTF_8);
     static final byte[] BACK = "id card back".getBytes(StandardCharsets.UTF_8);

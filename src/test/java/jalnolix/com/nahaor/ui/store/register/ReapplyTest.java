@@ -15,7 +15,7 @@ import jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J3: a rejected application shows its reason, and applying again puts the same store back under review. */
+/** A rejected application shows its reason, and applying again puts the same store back under review. */
 public class ReapplyTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openS
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** D J10: changing the store's labels among those of its industry. */
+/** Changing the store's labels among those of its industry. */
 public class StoreLabelsTest extends AppTest {
 
     @Test

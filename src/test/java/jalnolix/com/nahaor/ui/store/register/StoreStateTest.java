@@ -20,7 +20,7 @@ import jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D J1: "my store" follows the store's state in the stand-in; here the pages of a store under review and a frozen one. */
+/** "My store" follows the store's state in the stand-in; here the pages of a store under review and a frozen one. */
 public class StoreStateTest extends AppTest {
 
     @Test

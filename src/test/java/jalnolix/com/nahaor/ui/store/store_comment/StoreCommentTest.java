@@ -20,7 +20,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openS
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J21: the comments on the store, newest first, and the owner's reply to one. */
+/** The comments on the store, newest first, and the owner's reply to one. */
 public class StoreCommentTest extends StoreForms {
 
     @Test

@@ -32,7 +32,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J12: a takeaway store's business hours and whether it is open, from its dashboard. */
+/** A takeaway store's business hours and whether it is open, from its dashboard. */
 public class BusinessHoursTest extends AppTest {
 
     private static <T extends View> List<T> find(View view, Class<T> type) {

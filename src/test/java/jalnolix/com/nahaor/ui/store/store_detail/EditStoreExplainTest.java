@@ -18,7 +18,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openS
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** D J6: editing the store's description from its dashboard. */
+/** Editing the store's description from its dashboard. */
 public class EditStoreExplainTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openS
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** D J5: renaming the store from its dashboard. */
+/** Renaming the store from its dashboard. */
 public class EditStoreNameTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import jalnolix.com.nahaor.ui.store.store_manager.common.StoreGoodsManagerActivi
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J4: the store dashboard as the me tab's "my store" row opens it; its helpers serve the settings' tests. */
+/** The store dashboard as the me tab's "my store" row opens it; its helpers serve the settings' tests. */
 public class StoreDashboardTest extends AppTest {
 
     /** An open (state 1) shop of the owner's. */

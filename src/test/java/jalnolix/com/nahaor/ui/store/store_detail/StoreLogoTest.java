@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J7: uploading the store's logo (gallery pick, crop, upload, save) from its dashboard. */
+/** Uploading the store's logo (gallery pick, crop, upload, save) from its dashboard. */
 public class StoreLogoTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J8: the store's contact phones: the list, adding one and deleting one. */
+/** The store's contact phones: the list, adding one and deleting one. */
 public class StorePhonesTest extends AppTest {
 
     private static List<String> rows(ListView list) {

@@ -22,7 +22,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.serve
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** D J9: the recommend reward %, the pay-in-store discount % and the validity days, within the platform's limits. */
+/** The recommend reward %, the pay-in-store discount % and the validity days, within the platform's limits. */
 public class StoreRatesTest extends AppTest {
 
     private void limits(int days, int recommend, int discount) {

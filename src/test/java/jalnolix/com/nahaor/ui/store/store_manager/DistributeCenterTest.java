@@ -17,7 +17,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.dashb
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openShop;
 import static org.junit.Assert.assertEquals;
 
-/** D J22: the distribution centre: the members the owner brought in, directly and through those members. */
+/** The distribution centre: the members the owner brought in, directly and through those members. */
 public class DistributeCenterTest extends StoreForms {
 
     @Test

@@ -20,7 +20,7 @@ import jalnolix.com.nahaor.ui.main.search.SearchActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J23: a store row of a list (here the search results) opens the hotel page or the shop page of that store. */
+/** A store row of a list (here the search results) opens the hotel page or the shop page of that store. */
 public class StorePageTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openS
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D J13: the store verifies a customer's ticket (the code of a paid in-store order) from its dashboard. */
+/** The store verifies a customer's ticket (the code of a paid in-store order) from its dashboard. */
 public class VerifyTicketTest extends StoreForms {
 
     private Map<String, Object> paidOrder(Object storeId, Map<String, Object> buyer, String code, int state) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The push registration id is reported once the user has logged in (C J23). */
+/** The push registration id is reported once the user has logged in. */
 public class PushIdAfterLoginTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: checking out the shop page's cart creates the order and opens the pay screen; then the rules it rests on. */
+/** Checking out the shop page's cart creates the order and opens the pay screen; then the rules it rests on. */
 public class CheckoutTest extends ShopTest {
 
     @Test

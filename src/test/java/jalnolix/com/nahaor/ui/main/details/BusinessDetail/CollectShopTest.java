@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: collect and uncollect a shop from its page. */
+/** Collect and uncollect a shop from its page. */
 public class CollectShopTest extends ShopTest {
 
     private static int icon(BusinessDetailActivity page) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: call the shop, chat with its owner, share it. */
+/** Call the shop, chat with its owner, share it. */
 public class ContactShopTest extends ShopTest {
 
     @Test

@@ -14,7 +14,7 @@ import static jalnolix.com.nahaor.ui.main.BrowseUi.tapPicture;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a cart built on the shop page and on a goods item's page, the two agreeing. */
+/** A cart built on the shop page and on a goods item's page, the two agreeing. */
 public class GoodsCartTest extends ShopTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: paying an order with Alipay or WeChat (both unpaid here); J7: the result page once a payment is confirmed. */
+/** Paying an order with Alipay or WeChat (both unpaid here); the result page once a payment is confirmed. */
 public class PayOrderTest extends ShopTest {
 
     @After

@@ -22,7 +22,7 @@ import static jalnolix.com.nahaor.ui.main.BrowseUi.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: a shop row opens the shop's page: its info, goods, pictures, comments and map. */
+/** A shop row opens the shop's page: its info, goods, pictures, comments and map. */
 public class ShopDetailTest extends ShopTest {
 
     @Test

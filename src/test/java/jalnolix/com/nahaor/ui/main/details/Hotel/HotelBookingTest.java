@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B J10: booking rooms of a room type for a stay, then paying as a shop order is paid (unpaid here). */
+/** Booking rooms of a room type for a stay, then paying as a shop order is paid (unpaid here). */
 public class HotelBookingTest extends AppTest {
 
     /** The room page as the hotel page's 在线预定 opens it: 2 nights, with `free` rooms free. */

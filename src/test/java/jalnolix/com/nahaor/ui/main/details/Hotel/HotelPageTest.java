@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B J9: a hotel's page, opened from the hotel home with the stay picked there, and its room types for that stay. */
+/** A hotel's page, opened from the hotel home with the stay picked there, and its room types for that stay. */
 public class HotelPageTest extends AppTest {
 
     @Test

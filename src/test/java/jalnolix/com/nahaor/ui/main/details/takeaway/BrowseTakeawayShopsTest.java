@@ -16,7 +16,7 @@ import jalnolix.com.nahaor.ui.main.search.SearchActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: the home tab's 外卖 cell opens the takeaway shops near the default address, filtered by label and sorted. */
+/** The home tab's 外卖 cell opens the takeaway shops near the default address, filtered by label and sorted. */
 public class BrowseTakeawayShopsTest extends TakeawayScreens {
 
     @Test

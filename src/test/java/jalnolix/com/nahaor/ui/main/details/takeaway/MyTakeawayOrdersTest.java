@@ -17,7 +17,7 @@ import jalnolix.com.nahaor.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14: the takeaway screen's 订单 tab lists my takeaway orders, ten a page, newest first. */
+/** The takeaway screen's 订单 tab lists my takeaway orders, ten a page, newest first. */
 public class MyTakeawayOrdersTest extends TakeawayScreens {
 
     @Test

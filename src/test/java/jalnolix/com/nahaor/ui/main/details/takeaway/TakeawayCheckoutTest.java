@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: checking out a takeaway cart: the address, the delivery fee added, a message; the order is created unpaid, and
+ * Checking out a takeaway cart: the address, the delivery fee added, a message; the order is created unpaid, and
  * its result page, once paid, shows the address.
  */
 public class TakeawayCheckoutTest extends TakeawayScreens {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: a takeaway order's page: its state, cancelling it, confirming receipt, rating it, calling or chatting with the shop. */
+/** A takeaway order's page: its state, cancelling it, confirming receipt, rating it, calling or chatting with the shop. */
 public class TakeawayOrderDetailTest extends TakeawayScreens {
 
     /** Opens an order as its row in 我的外卖订单 does. */

@@ -19,7 +19,7 @@ import static jalnolix.com.nahaor.ui.main.BrowseUi.tapPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J12: a takeaway shop's page with its foods by category, a cart by specification, and a food's own page. */
+/** A takeaway shop's page with its foods by category, a cart by specification, and a food's own page. */
 public class TakeawayShopPageTest extends TakeawayScreens {
 
     private TakeAwayDetailActivity openShop() {

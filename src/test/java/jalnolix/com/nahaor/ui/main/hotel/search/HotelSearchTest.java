@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C J20: searching hotels by name from the hotel home's search box, then opening a result. */
+/** Searching hotels by name from the hotel home's search box, then opening a result. */
 public class HotelSearchTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import jalnolix.com.nahaor.ui.main.details.BusinessDetail.BusinessDetailActivity
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Collections (C J10): the list by category and label, opening a shop, uncollecting. */
+/** Collections: the list by category and label, opening a shop, uncollecting. */
 public class CollectionsTest extends AppTest {
 
     private int shop(String name, String classify, String labels) {

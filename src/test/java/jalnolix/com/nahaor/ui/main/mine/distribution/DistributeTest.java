@@ -22,7 +22,7 @@ import jalnolix.com.nahaor.views.DialogShare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Distribution (C J12): my invite code, who invited me, the friends I invited and the shops they opened; sharing. */
+/** Distribution: my invite code, who invited me, the friends I invited and the shops they opened; sharing. */
 public class DistributeTest extends AppTest {
     private DistributeActivity activity;
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Feedback (C J13): sent to the stand-in; a refused one is not shown as a success. */
+/** Feedback: sent to the stand-in; a refused one is not shown as a success. */
 public class FeedbackTest extends AppTest {
 
     private ProblemActivity submit(String text) {

@@ -18,7 +18,7 @@ import jalnolix.com.nahaor.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** System messages (C J8, J24 marking them read) and a message's detail (C J9). */
+/** System messages (and marking them read) and a message's detail. */
 public class SystemMsgTest extends AppTest {
     private int me;
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet (C J14), an entry's detail (C J15) and withdrawing to a bank card, WeChat or Alipay (C J16). */
+/** The wallet, an entry's detail and withdrawing to a bank card, WeChat or Alipay. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class WalletTest extends AppTest {
     private static final String NOW = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J11: the store's buy types, online (group buying) and offline (delivery), from its dashboard. */
+/** The store's buy types, online (group buying) and offline (delivery), from its dashboard. */
 public class BuyTypeTest extends AppTest {
 
     @Test

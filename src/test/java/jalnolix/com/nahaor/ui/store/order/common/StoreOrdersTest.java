@@ -27,7 +27,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openS
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J18: the store's goods orders by state, an order's detail, and shipping one with a carrier and number, or with none. */
+/** The store's goods orders by state, an order's detail, and shipping one with a carrier and number, or with none. */
 public class StoreOrdersTest extends StoreForms {
 
     private Map<String, Object> order(Object storeId, Map<String, Object> buyer, int state, int buyType) {

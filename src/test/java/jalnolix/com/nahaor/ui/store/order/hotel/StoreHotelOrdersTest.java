@@ -25,7 +25,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openS
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J19: a hotel's bookings: confirming a paid one with a free room, cancelling one. */
+/** A hotel's bookings: confirming a paid one with a free room, cancelling one. */
 public class StoreHotelOrdersTest extends StoreForms {
     private Map<String, Object> type;
     private Map<String, Object> guest;

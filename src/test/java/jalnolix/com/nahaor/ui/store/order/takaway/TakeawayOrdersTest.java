@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J20: a takeaway shop's orders: the list by status, an order received, sent out and delivered, another refunded. */
+/** A takeaway shop's orders: the list by status, an order received, sent out and delivered, another refunded. */
 public class TakeawayOrdersTest extends StoreForms {
 
     private Map<String, Object> order(Object storeId, Map<String, Object> buyer, String no, int status) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J14: the goods of a (not hotel, not takeaway) shop: the list, adding one with a picture, editing, deleting. */
+/** The goods of a (not hotel, not takeaway) shop: the list, adding one with a picture, editing, deleting. */
 public class StoreGoodsTest extends StoreForms {
 
     @Test

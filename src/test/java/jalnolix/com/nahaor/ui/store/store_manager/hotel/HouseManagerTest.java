@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J15: a hotel's room types, the rooms of a type, and the rooms of a type held back offline on a night. */
+/** A hotel's room types, the rooms of a type, and the rooms of a type held back offline on a night. */
 public class HouseManagerTest extends StoreForms {
 
     private ActivityController<HouseManagerActivity> houses() {

@@ -14,7 +14,7 @@ import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.dashb
 import static jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest.openShop;
 import static org.junit.Assert.assertEquals;
 
-/** D J17: a takeaway shop's minimum order price and the platform delivery with its fee, from the dashboard. */
+/** A takeaway shop's minimum order price and the platform delivery with its fee, from the dashboard. */
 public class TakeawayDeliveryTest extends StoreForms {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D J16: a takeaway shop's food categories and foods (with picture, specifications and category). */
+/** A takeaway shop's food categories and foods (with picture, specifications and category). */
 public class TakeawayFoodsTest extends StoreForms {
 
     @Test
