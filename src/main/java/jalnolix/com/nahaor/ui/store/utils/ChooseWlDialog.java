@@ -17,8 +17,8 @@ import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.views.WheelView;
 
 /**
- * Wheel picker for a logistics carrier. The label shown comes from PLANETS, and the code kept
- * comes from PLANETS_PY at the same index.
+ * Wheel picker for a logistics carrier. The label shown comes from CARRIER_NAMES, and the code
+ * kept comes from CARRIER_CODES at the same index.
  */
 public class ChooseWlDialog {
 
@@ -36,8 +36,8 @@ public class ChooseWlDialog {
      * Both arrays are static, so setMap replaces them for every instance. Their lengths must stay
      * equal for index lookups to line up.
      */
-    private static String[] PLANETS = {"EMS", "邮政包裹/平邮", "顺丰", "申通", "中通","圆通","韵达","优速","德邦", "无"};
-    private static String[] PLANETS_PY = {"ems", "youzhengguonei", "shunfeng", "shentong", "zhongtong","yuantong","yunda","youshuwuliu","debangwuliu", "wu"};
+    private static String[] CARRIER_NAMES = {"EMS", "邮政包裹/平邮", "顺丰", "申通", "中通","圆通","韵达","优速","德邦", "无"};
+    private static String[] CARRIER_CODES = {"ems", "youzhengguonei", "shunfeng", "shentong", "zhongtong","yuantong","yunda","youshuwuliu","debangwuliu", "wu"};
     private String currentWl = "ems";
 
     public ChooseWlDialog(Context context) {
@@ -67,8 +67,8 @@ public class ChooseWlDialog {
 
             WheelView wv = (WheelView) view.findViewById(R.id.main_wv);
             wv.setOffset(1);
-            final String[] codes = PLANETS_PY;
-            wv.setItems(Arrays.asList(PLANETS));
+            final String[] codes = CARRIER_CODES;
+            wv.setItems(Arrays.asList(CARRIER_NAMES));
             wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                 @Override
                 public void onSelected(int selectedIndex, String item) {
@@ -119,27 +119,27 @@ public class ChooseWlDialog {
             try {
                 Set<String> set = map.keySet();
 
-                String[] mPy = new String[set.size()+1];
+                String[] codes = new String[set.size()+1];
                 Iterator<String> item = set.iterator();
                 int m = 0;
                 while (item.hasNext()) {
-                    mPy[m] = item.next();
+                    codes[m] = item.next();
                     m++;
                 }
 
-                mPy[mPy.length-1] = "wu";
+                codes[codes.length-1] = "wu";
                 // Resets the selection to the first key, which follows the map's own iteration
                 // order.
-                currentWl = mPy[0];
-                String[] mZw = new String[mPy.length];
+                currentWl = codes[0];
+                String[] names = new String[codes.length];
 
-                for (int i = 0; i < mPy.length; i++) {
-                    mZw[i] = (String)map.get(mPy[i]);
+                for (int i = 0; i < codes.length; i++) {
+                    names[i] = (String)map.get(codes[i]);
                 }
 
-                PLANETS_PY = mPy;
-                PLANETS = mZw;
-                PLANETS[PLANETS.length-1] = "无";
+                CARRIER_CODES = codes;
+                CARRIER_NAMES = names;
+                CARRIER_NAMES[CARRIER_NAMES.length-1] = "无";
             } catch(Exception e) {
                 e.printStackTrace();
             }
