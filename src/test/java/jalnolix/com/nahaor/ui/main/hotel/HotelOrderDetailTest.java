@@ -158,6 +158,7 @@ public class HotelOrderDetailTest extends AppTest {
 
         confirm(page.findViewById(R.id.tv_delete));
         waitFor(() -> Db.num(order.get("status")) == 7);
-        assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
+        // the stand-in's change is seen before the app has read its answer
+        waitFor(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
