@@ -62,7 +62,6 @@ public class UserInfoManager {
     private String ZFB_USER_INFO_URL = "http://app.host.example/api/AliPay/aliLogin";
 
     private Gson gson = new Gson();
-    private JSONObject jsonObject = new JSONObject();
 
     @SuppressLint("CheckResult")
     public void sendSMS(String phone,int type,OnGetCodeCallBack onGetCodeCallBack){

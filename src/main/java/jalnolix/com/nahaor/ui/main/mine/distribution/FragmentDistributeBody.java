@@ -38,7 +38,6 @@ public class FragmentDistributeBody extends Fragment implements View.OnClickList
     private View mVRoot = null;
     private RcmdShopManager rcmdShopManager = new RcmdShopManager();
     private int mPage = 1;
-    private boolean mGetting = false;
     DistributeManager distributeManager = new DistributeManager();
     private View lltNotLogin;
     private View lltEmpty;
