@@ -29,7 +29,7 @@ final class UserApi {
                     "creation_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())));
             return Backend.ok(null);
         });
-        // the app sends no SMS code with the registration, so none is asked for here
+        // the registration carries the SMS code (type 2) sent to the phone
         b.on("POST", "/api/login/register", req -> {
             String phone = req.s("phone");
             if (!isPhone(phone)) return Backend.fail(0, "手机号码格式不正确");
@@ -41,6 +41,7 @@ final class UserApi {
                 inviter = db.find("users", "invite_code", req.s("inviteCode"));
                 if (inviter == null) return Backend.fail(0, "邀请码不存在");
             }
+            if (!useCode(db, phone, 2, req.s("code"))) return Backend.fail(0, "验证码错误");
             String code = newInviteCode(db);
             Map<String, Object> user = db.insert("users", Db.row("name", "", "phone", phone, "password", req.s("pwd1"),
                     "remember_token", newToken(), "sex", 1, "age", "", "invite_code", code,

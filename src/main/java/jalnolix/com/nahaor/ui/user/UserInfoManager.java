@@ -103,7 +103,7 @@ public class UserInfoManager {
     }
 
     @SuppressLint("CheckResult")
-    public void register(String phone,String pwd,String tcode,OnRegisterCallBack onRegisterCallBack){
+    public void register(String phone,String pwd,String tcode,String code,OnRegisterCallBack onRegisterCallBack){
         Observable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Integer, RegisterResultBean>() {
@@ -116,6 +116,7 @@ public class UserInfoManager {
                         jsonObject.put("pwd1", pwd);
                         jsonObject.put("pwd2", pwd);
                         jsonObject.put("inviteCode", tcode);
+                        jsonObject.put("code", code);
                         String jsonResult = UtilHttp.executejsonHttps(REGISTER, jsonObject.toString(), map);
                         if (!TextUtils.isEmpty(jsonResult)) {
                             JSONObject object = new JSONObject(jsonResult);

@@ -71,6 +71,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 if (getCodeBean != null && getCodeBean.getCode() == 1) {//获取到短信验证码 才可以下一步操作
                     Intent intent = new Intent(this, RegisterNextActivity.class);
                     intent.putExtra("phone", phone);
+                    intent.putExtra("code", code);
                     intent.putExtra("tcode", etTCode.getText().toString());
                     startActivity(intent);
                     finish();

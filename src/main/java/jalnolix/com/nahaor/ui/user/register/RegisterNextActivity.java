@@ -20,6 +20,7 @@ import jalnolix.com.nahaor.utils.LoadingDialog;
 public class RegisterNextActivity extends AppCompatActivity implements View.OnClickListener {
     private String phone;
     private String tcode;
+    private String code;
     private EditText etPwd;
     private EditText etRePwd;
     private UserInfoManager userInfoManager;
@@ -33,6 +34,7 @@ public class RegisterNextActivity extends AppCompatActivity implements View.OnCl
         BarUtils.setColorNoTranslucent(this, getResources().getColor(R.color.white));
         phone = getIntent().getStringExtra("phone");
         tcode = getIntent().getStringExtra("tcode");
+        code = getIntent().getStringExtra("code");
         findViewById(R.id.tv_user_agreen).setOnClickListener(this);
         findViewById(R.id.tv_register).setOnClickListener(this);
         etPwd = findViewById(R.id.et_pwd);
@@ -67,7 +69,7 @@ public class RegisterNextActivity extends AppCompatActivity implements View.OnCl
                 }
                 loadingDialog.showLoading(true);
                 isRunning = true;
-                userInfoManager.register(phone, pwd, tcode, new UserInfoManager.OnRegisterCallBack() {
+                userInfoManager.register(phone, pwd, tcode, code, new UserInfoManager.OnRegisterCallBack() {
                     @Override
                     public void onCallBack(RegisterResultBean registerResultBean) {
                         isRunning = false;

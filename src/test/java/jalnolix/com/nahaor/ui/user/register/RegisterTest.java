@@ -99,4 +99,20 @@ public class RegisterTest extends AppTest {
         assertEquals("secret123", db().find("users", "phone", "13800000001").get("password"));
         assertNull(shadowOf(step2).getNextStartedActivity());
     }
+
+    @Test
+    public void refusesACodeThatWasNotSent() {
+        RegisterActivity step1 = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        text(step1, R.id.et_phone, "13700000004");
+        step1.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> step1.getString(R.string.get_code_success).equals(ShadowToast.getTextOfLatestToast()));
+        text(step1, R.id.et_code, "000000");
+        step1.findViewById(R.id.tv_next).performClick();
+        RegisterNextActivity step2 = next(step1, RegisterNextActivity.class);
+        text(step2, R.id.et_pwd, "newpass88");
+        text(step2, R.id.et_re_pwd, "newpass88");
+        step2.findViewById(R.id.tv_register).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(db().find("users", "phone", "13700000004"));
+    }
 }
