@@ -164,16 +164,21 @@ public class MainActivity extends AppCompatActivity {
                 List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
                 formparams.add(new BasicNameValuePair("type", "1"));
                 formparams.add(new BasicNameValuePair("number", "" + getVerName(JalnoLixApplication.getApp())));
-                String result = UtilHttp.executeHeaderPost("http://app-host.example/api/login/versions", formparams, null);
+                String result = UtilHttp.executeHeaderPost("https://app-host.example/api/login/versions", formparams, null);
                 if (!TextUtils.isEmpty(result)) {
                     UpgradeBean upgradeBean = new Gson().fromJson(result, UpgradeBean.class);
                     if (upgradeBean != null && upgradeBean.getData() != null) {
                         UpgradeBean.DataBean dataBean = upgradeBean.getData();
                         String number = dataBean.getNumber();
                         if (!TextUtils.isEmpty(number) && !TextUtils.isEmpty(dataBean.getUrl())) {
-                            double apkVersion = Double.parseDouble(number.replace(".", ""));
-                            double currVersion = Double.parseDouble(MainActivity.getVerName(JalnoLixApplication.getApp()).replace(".", ""));
-                            if (apkVersion > currVersion) {
+                            String[] apkVersion = number.split("\\.");
+                            String[] currVersion = MainActivity.getVerName(JalnoLixApplication.getApp()).split("\\.");
+                            int cmp = 0;
+                            for (int i = 0; cmp == 0 && i < Math.max(apkVersion.length, currVersion.length); i++) {
+                                cmp = Integer.compare(i < apkVersion.length ? Integer.parseInt(apkVersion[i]) : 0,
+                                        i < currVersion.length ? Integer.parseInt(currVersion[i]) : 0);
+                            }
+                            if (cmp > 0) {
                                 return dataBean;
                             }
                         }
@@ -213,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         m_progressDlg.setTitle("正在下载");
                         m_progressDlg.setMessage("请稍候...");
-                        downFile("http://app-host.example/" + dataBean.getUrl(), dataBean);
+                        downFile("https://app-host.example/" + dataBean.getUrl(), dataBean);
                     }
                 })
                 .setCancelable(false)

@@ -66,7 +66,7 @@ public class StartChecksTest extends MainScreenTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         controller.pause().stop().destroy();
 
-        db().insert("versions", Db.row("number", "0.9", "url", "download/nahaor.apk", "content", "旧版"));
+        db().insert("versions", Db.row("number", "0.9.9", "url", "download/nahaor.apk", "content", "旧版"));
         start();
         settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
