@@ -3,6 +3,7 @@ package jalnolix.com.nahaor.upgrade;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,7 +48,7 @@ public class UpgradeCheck extends AsyncTask<String, Integer, String> {
 
 		try {
 			if (TextUtils.isEmpty(mUrl)
-					|| (!mUrl.startsWith("http://") && !mUrl.startsWith("file://"))) {
+					|| (!mUrl.startsWith("http://") && !mUrl.startsWith("https://") && !mUrl.startsWith("file://"))) {
 				return null;
 			}
 
@@ -84,13 +85,14 @@ public class UpgradeCheck extends AsyncTask<String, Integer, String> {
 						Log.i(TAG, "finish");
 						if(!TextUtils.isEmpty(bean.getData().getUrl())){
 							if(!bean.getData().getUrl().startsWith("http")){
-								bean.getData().setUrl("http://app.example/" + bean.getData().getUrl());
+								bean.getData().setUrl("https://app.example/" + bean.getData().getUrl());
 							}
 						}
 						mListener.finish(bean);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mListener.errorXml(result);
 				}
 			}
 		}
@@ -107,7 +109,7 @@ public class UpgradeCheck extends AsyncTask<String, Integer, String> {
 	}
 
 	private String getUpgradeXml(String url) throws TimeoutException {
-		if (url.startsWith("http://")) {
+		if (url.startsWith("http://") || url.startsWith("https://")) {
 			return getUpgradeXmlFromNet(url);
 		} else if (url.startsWith("file://")) {
 			return getUpgradeXmlFromUdisk(url);
@@ -120,7 +122,7 @@ public class UpgradeCheck extends AsyncTask<String, Integer, String> {
 	 * 获取u盘xml
 	 */
 	private static String getUpgradeXmlFromUdisk(String url) {
-		File file = new File(url);
+		File file = new File(Uri.parse(url).getPath());
 		FileInputStream fis = null;
 		try {
 			if (file.exists() && file.length() != 0) {

@@ -499,7 +499,7 @@ public class UpgradeService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction(SURE_DOWNLOAD_ACTION);
             filter.addAction("com.huaxia.news.action.UPGRADE");
-            registerReceiver(mUpgradeReceiver, filter);
+            registerReceiver(mUpgradeReceiver, filter, getPackageName() + ".permission.UPGRADE", null);
             IntentFilter mediaFilter = new IntentFilter();
             mediaFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
             mediaFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
