@@ -33,15 +33,15 @@ public class IMHttpManager {
 
 
     private static final String TAG = "IMHttpManager";
-    private String GET_FRIEND_INFO_URL="http://app.service.example/api/jmessage/FriendInfo";
-    private String PUBLISH_EVENT_URL="http://app.service.example/api/dynamic/ReleaseDynamic";
-    private String COMMENT_DYNAMIC_URL="http://app.service.example/api/dynamic/DynamicComment";
-    private String LIKE_DYNAMIC_URL="http://app.service.example/api/dynamic/DynamicFabulous";
-    private String UPDATA_USER_LOCATION_URL="http://app.service.example/api/jmessage/EditUserCoordinate";
-    private String GET_FRIEND_ID_URL="http://app.service.example/api/jmessage/FriendId";
-    private String GET_FRIEND_DYNAMIC_LIST_URL="http://app.service.example/api/dynamic/FriendsDynamicList";
-    private String GET_FRIENDS_LIST_DYNAMSIC_URL="http://app.service.example/api/dynamic/DynamicList";
-    private String GET_FRIENDS_FROM_MAIL="http://app.service.example/api/jmessage/AddressList";
+    private String GET_FRIEND_INFO_URL="https://app.service.example/api/jmessage/FriendInfo";
+    private String PUBLISH_EVENT_URL="https://app.service.example/api/dynamic/ReleaseDynamic";
+    private String COMMENT_DYNAMIC_URL="https://app.service.example/api/dynamic/DynamicComment";
+    private String LIKE_DYNAMIC_URL="https://app.service.example/api/dynamic/DynamicFabulous";
+    private String UPDATA_USER_LOCATION_URL="https://app.service.example/api/jmessage/EditUserCoordinate";
+    private String GET_FRIEND_ID_URL="https://app.service.example/api/jmessage/FriendId";
+    private String GET_FRIEND_DYNAMIC_LIST_URL="https://app.service.example/api/dynamic/FriendsDynamicList";
+    private String GET_FRIENDS_LIST_DYNAMSIC_URL="https://app.service.example/api/dynamic/DynamicList";
+    private String GET_FRIENDS_FROM_MAIL="https://app.service.example/api/jmessage/AddressList";
     private Gson gson;
     private JSONObject jsonObject;
 

@@ -42,7 +42,7 @@ public class HomeManager {
     private String CATEGORT_RECOMMEND_URL = "http://app.server.example/api/index/industryIndex";
     private String SHOP_RECOMMEND_URL = "http://app.server.example/api/index/storeIndex";
     private String BUSINESS_RANDOM_URL = "http://app.server.example/api/nearby/nearbyStore";
-    private String NEAR_BY_PEOPLE_URL = "http://app.server.example/api/jmessage/NearbyPeople";
+    private String NEAR_BY_PEOPLE_URL = "https://app.server.example/api/jmessage/NearbyPeople";
 
     private Gson gson = new Gson();
 
