@@ -1,10 +1,12 @@
 package jalnolix.com.nahaor.ui.main.data;
 
+import java.io.Serializable;
+
 /**
  * One column of a tab strip: the title shown, the id sent to the server for that column, an
  * optional type code matched against the order sums, and the count shown beside the title.
  */
-public class ShopColumnBean {
+public class ShopColumnBean implements Serializable {
 
     private String title;
     private String id;

@@ -42,6 +42,9 @@ public class FragmentOrderBody extends Fragment implements View.OnClickListener 
     @SuppressLint("ValidFragment")
     public FragmentOrderBody(ShopColumnBean shopColumnBean) {
         mShopColumnBean = shopColumnBean;
+        Bundle args = new Bundle();
+        args.putSerializable("column", shopColumnBean);
+        setArguments(args);
     }
 
     public FragmentOrderBody() {
@@ -51,6 +54,9 @@ public class FragmentOrderBody extends Fragment implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mShopColumnBean = (ShopColumnBean) getArguments().getSerializable("column");
+        }
     }
 
     @Override

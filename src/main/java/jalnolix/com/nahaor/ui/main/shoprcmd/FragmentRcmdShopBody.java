@@ -39,12 +39,16 @@ public class FragmentRcmdShopBody extends Fragment {
     private View emptyView;
     private int num =10;
     /**
-     * Only this constructor sets mShopColumnBean. onCreateView and initData dereference the bean,
-     * so it must be set before the view is created.
+     * Only this constructor sets mShopColumnBean, and keeps it in the arguments for onCreate to
+     * take again when the system recreates the fragment. onCreateView and initData dereference the
+     * bean, so it must be set before the view is created.
      */
     @SuppressLint("ValidFragment")
     public FragmentRcmdShopBody(ShopColumnBean mShopColumnBean) {
         this.mShopColumnBean = mShopColumnBean;
+        Bundle args = new Bundle();
+        args.putSerializable("column", mShopColumnBean);
+        setArguments(args);
     }
     public FragmentRcmdShopBody(){
     }
@@ -53,6 +57,9 @@ public class FragmentRcmdShopBody extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mShopColumnBean = (ShopColumnBean) getArguments().getSerializable("column");
+        }
     }
 
     @Override

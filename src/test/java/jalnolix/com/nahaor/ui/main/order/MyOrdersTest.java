@@ -108,6 +108,9 @@ public class MyOrdersTest extends AppTest {
         openOrdersTab();
         waitFor(() -> rows(tabPage(0)) == 10);
         waitFor(() -> "13".equals(badge(0)));
+        // turned, the main screen is made again from its saved pages
+        main = mainScreen.recreate().get();
+        waitFor(() -> rows(tabPage(0)) == 10);
         assertEquals("11", badge(1));
         assertEquals("1", badge(2));
         assertEquals("1", badge(3));

@@ -9,6 +9,9 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import jalnolix.com.nahaor.AppTest;
 import jalnolix.com.nahaor.R;
@@ -32,7 +35,8 @@ public class RecommendedShoppingTest extends AppTest {
                     "sales", i, "recommend", 0, "state", 1));
         }
         db().insert("shops", row("id", 200, "store_name", "数码城", "classify", "购物", "labels", "电子", "recommend", 1, "state", 1));
-        RecommendsShopActivity shopping = Robolectric.buildActivity(RecommendsShopActivity.class).setup().get();
+        ActivityController<RecommendsShopActivity> controller = Robolectric.buildActivity(RecommendsShopActivity.class).setup();
+        RecommendsShopActivity shopping = controller.get();
         ListView clothes = shopsOf(shopping, 0);
         waitFor(() -> rows(clothes, R.id.tv_name).size() == 10);
         assertEquals("服饰店12", rows(clothes, R.id.tv_name).get(0));
@@ -54,6 +58,12 @@ public class RecommendedShoppingTest extends AppTest {
         tapRow(tabs, 2);
         View health = shopping.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_shop_rcmd + ":2").getView();
         waitFor(() -> health.findViewById(R.id.llt_empty).isShown());
+
+        // turned, the screen is made again from its saved pages
+        controller.recreate();
+        tapRow(controller.get().findViewById(R.id.column_listview), 1);
+        ListView again = shopsOf(controller.get(), 1);
+        waitFor(() -> rows(again, R.id.tv_name).equals(Arrays.asList("数码城")));
     }
 
     /** The shop list of tab position (its page in the pager, with the pull-to-refresh header row first). */

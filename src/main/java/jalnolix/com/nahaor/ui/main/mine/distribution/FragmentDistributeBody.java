@@ -49,6 +49,9 @@ public class FragmentDistributeBody extends Fragment implements View.OnClickList
     @SuppressLint("ValidFragment")
     public FragmentDistributeBody(ShopColumnBean shopColumnBean) {
         mShopColumnBean = shopColumnBean;
+        Bundle args = new Bundle();
+        args.putSerializable("column", shopColumnBean);
+        setArguments(args);
     }
 
     public FragmentDistributeBody() {
@@ -58,6 +61,9 @@ public class FragmentDistributeBody extends Fragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mShopColumnBean = (ShopColumnBean) getArguments().getSerializable("column");
+        }
 
     }
 

@@ -44,18 +44,24 @@ public class MyFragmentOrderBody extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Only this constructor sets mShopColumnBean, which initData reads. A fragment recreated by
-     * the system through the empty constructor has it null.
+     * Only this constructor sets mShopColumnBean, which initData reads. It also keeps the bean in
+     * the arguments, from which onCreate takes it again when the system recreates the fragment.
      */
     @SuppressLint("ValidFragment")
     public MyFragmentOrderBody(ShopColumnBean shopColumnBean) {
         mShopColumnBean = shopColumnBean;
+        Bundle args = new Bundle();
+        args.putSerializable("column", shopColumnBean);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mShopColumnBean = (ShopColumnBean) getArguments().getSerializable("column");
+        }
     }
 
     @Override

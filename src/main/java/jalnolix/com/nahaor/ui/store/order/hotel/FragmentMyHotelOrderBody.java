@@ -50,6 +50,9 @@ public class FragmentMyHotelOrderBody extends Fragment implements View.OnClickLi
     @SuppressLint("ValidFragment")
     public FragmentMyHotelOrderBody(ShopColumnBean mShopColumnBean) {
         this.mShopColumnBean = mShopColumnBean;
+        Bundle args = new Bundle();
+        args.putSerializable("column", mShopColumnBean);
+        setArguments(args);
 
     }
 
@@ -66,6 +69,9 @@ public class FragmentMyHotelOrderBody extends Fragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mShopColumnBean = (ShopColumnBean) getArguments().getSerializable("column");
+        }
 
 
     }

@@ -43,10 +43,16 @@ public class MyTakeawayOrderBodyFragment extends Fragment implements View.OnClic
     @SuppressLint("ValidFragment")
     public MyTakeawayOrderBodyFragment(ShopColumnBean shopColumnBean) {
         mShopColumnBean = shopColumnBean;
+        Bundle args = new Bundle();
+        args.putSerializable("column", shopColumnBean);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mShopColumnBean = (ShopColumnBean) getArguments().getSerializable("column");
+        }
         // The root is inflated once and reused when the pager asks for this page again.
         if (mVRoot == null) {
             mVRoot = LayoutInflater.from(getActivity()).inflate(R.layout.frag_order_body, null);

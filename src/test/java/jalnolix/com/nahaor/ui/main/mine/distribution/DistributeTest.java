@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -46,7 +47,8 @@ public class DistributeTest extends AppTest {
         db().insert("users", Db.row("name", "小刚", "phone", "13800000006", "inviter_id", id));
         db().insert("shops", Db.row("store_name", "小红花店", "user_id", friend.get("id"), "state", 1));
 
-        activity = Robolectric.buildActivity(DistributeActivity.class).setup().get();
+        ActivityController<DistributeActivity> controller = Robolectric.buildActivity(DistributeActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> "我的邀请码：INV13800000001".equals(((TextView) activity.findViewById(R.id.tv_invite_code)).getText().toString()));
         waitFor(() -> page(0) != null && "老王".equals(((TextView) page(0).findViewById(R.id.tv_name)).getText().toString()));
         assertEquals(View.VISIBLE, page(0).findViewById(R.id.llt_up).getVisibility());
@@ -58,6 +60,9 @@ public class DistributeTest extends AppTest {
         tabs.performItemClick(null, 2, 2);
         waitFor(() -> page(2) != null && "小红花店".equals(row(2, 0)));
         waitFor(() -> db().where("users", r -> Db.num(r.get("inviter_id")) == id && Db.num(r.get("fx_read")) != 1).isEmpty());
+        // turned, the screen is made again from its saved pages
+        activity = controller.recreate().get();
+        waitFor(() -> page(2) != null && "小红花店".equals(row(2, 0)));
 
         activity.findViewById(R.id.iv_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();

@@ -74,6 +74,9 @@ public class StoreOrdersTest extends StoreForms {
 
         back(orders);
         waitFor(() -> rows(orderList(orders.get(), 0), R.id.tv_tag).equals(Arrays.asList("已发货", "新订单")));
+        // turned, the screen is made again from its saved pages
+        orders.recreate();
+        waitFor(() -> orderList(orders.get(), 0) != null && rows(orderList(orders.get(), 0), R.id.tv_tag).equals(Arrays.asList("已发货", "新订单")));
     }
 
     @Test

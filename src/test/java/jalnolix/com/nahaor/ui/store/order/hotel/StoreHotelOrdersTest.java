@@ -85,6 +85,10 @@ public class StoreHotelOrdersTest extends StoreForms {
         assertEquals(db().find("hotel_rooms", "name", "50102").get("id"), paid.get("room_id"));
         back(orders);
         waitFor(() -> rows(orderList(orders.get(), 0), R.id.tv_hotel_info).equals(Arrays.asList("房间信息：50101", "房间信息：50102")));
+        // turned, the screen is made again from its saved pages
+        orders.recreate();
+        waitFor(() -> orderList(orders.get(), 0) != null
+                && rows(orderList(orders.get(), 0), R.id.tv_hotel_info).equals(Arrays.asList("房间信息：50101", "房间信息：50102")));
     }
 
     @Test
