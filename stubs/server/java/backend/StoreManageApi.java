@@ -104,6 +104,7 @@ final class StoreManageApi {
         row.put("price", price);
         row.put("goods_info", req.s("goods_info"));
         row.put("buy_notice", req.s("buy_notice"));
+        row.put("sort", req.d("sort", 0));
         return null;
     }
 
@@ -435,7 +436,7 @@ final class StoreManageApi {
         });
     }
 
-    /** The goods form plus a food's category (one of the shop's), specification, sort and takeaway flag. */
+    /** The goods form plus a food's category (one of the shop's), specification and takeaway flag. */
     private static String foodFields(Db db, Req req, Map<String, Object> row) {
         Map<String, Object> cate = db.find("food_categories", "id", req.s("take_away_classify"));
         if (cate == null || !Db.eq(cate.get("store_id"), row.get("store_id"))) return "请选择商品分类";
@@ -443,7 +444,6 @@ final class StoreManageApi {
         if (refusal != null) return refusal;
         row.put("take_away_classify", Db.num(cate.get("id")));
         row.put("specification", req.s("specification").trim());
-        row.put("sort", req.d("sort", 0));
         row.put("is_take_away", req.i("is_take_away", 0));
         return null;
     }
@@ -535,7 +535,7 @@ final class StoreManageApi {
             for (Map<String, Object> o : Db.page(orders, req.i("page", 1), req.i("pagesize", 10))) {
                 Map<String, Object> user = db.find("users", "id", o.get("user_id"));
                 Map<String, Object> row = texts(o, "goodsTotal", "pay_money", "order_no", "creation_time", "receiving_time",
-                        "distribution_time", "refund_time", "accomplish_time");
+                        "distribution_time", "refund_time", "accomplish_time", "service_time");
                 row.put("id", o.get("id"));
                 row.put("status", Db.num(o.get("status")));
                 row.put("is_read", Db.num(o.get("is_read")));

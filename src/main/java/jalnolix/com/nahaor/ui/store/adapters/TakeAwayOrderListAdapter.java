@@ -93,7 +93,7 @@ public class TakeAwayOrderListAdapter extends BaseAdapter {
                 break;
             case 6:
                 holder.tvTag.setText("确认送达");
-                holder.tvBuyTime.setText("送达时间："+dataBean.getReceiving_time());
+                holder.tvBuyTime.setText("送达时间："+dataBean.getService_time());
                 break;
             case 7:
                 holder.tvTag.setText("骑手接单");

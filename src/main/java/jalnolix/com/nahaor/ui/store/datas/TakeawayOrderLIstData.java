@@ -28,6 +28,7 @@ public class TakeawayOrderLIstData {
         private String distribution_time;
         private String refund_time;
         private String accomplish_time;
+        private String service_time;
         private int is_read;
 
         public int getId() {
@@ -124,6 +125,10 @@ public class TakeawayOrderLIstData {
 
         public void setAccomplish_time(String accomplish_time) {
             this.accomplish_time = accomplish_time;
+        }
+
+        public String getService_time() {
+            return service_time;
         }
 
         public int getIs_read() {

@@ -268,6 +268,7 @@ public class AddGoodsActivity extends AppCompatActivity {
         list.add(new BasicNameValuePair("prevailing_price", prevailingPrice));
         list.add(new BasicNameValuePair("goods_info", descString));
         list.add(new BasicNameValuePair("buy_notice", notifyString));
+        list.add(new BasicNameValuePair("sort", tvOrder.getText().toString()));
         list.add(new BasicNameValuePair("user_id", UserInfoUtils.getUserID() + ""));
         list.add(new BasicNameValuePair("store_id", storeId + ""));
         // detail_img carries the same joined string as goods_img.

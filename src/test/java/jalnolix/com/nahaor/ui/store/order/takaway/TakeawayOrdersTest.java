@@ -75,7 +75,14 @@ public class TakeawayOrdersTest extends StoreForms {
         waitFor(() -> "等待商家接单".equals(text(refund, R.id.tv_name)));
         tap(refund, R.id.tv_cancel, "订单已退款");
         assertEquals(4, second.get("status"));
+        first.put("receiving_time", "2031-01-01 11:05:00");
         back(orders);
         waitFor(() -> "1".equals(badge(orders.get(), 4)));
+        // the delivered order shows when it was delivered
+        waitFor(() -> ("送达时间：" + first.get("service_time")).equals(rows(list, R.id.tv_buy_time).get(2)));
+        // turned, the screen is made again from its saved pages
+        orders.recreate();
+        waitFor(() -> orderList(orders.get(), 0) != null && rows(orderList(orders.get(), 0), R.id.tv_order_id)
+                .equals(Arrays.asList("订单号码：T3", "订单号码：T2", "订单号码：T1")));
     }
 }

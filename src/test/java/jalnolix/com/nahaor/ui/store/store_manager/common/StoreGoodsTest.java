@@ -50,6 +50,7 @@ public class StoreGoodsTest extends StoreForms {
         Map<String, Object> added = db().find("goods", "name", "鸳鸯锅底");
         assertEquals(38.0, added.get("price"));
         assertEquals("清汤麻辣各半", added.get("goods_info"));
+        assertEquals(1.0, added.get("sort"));
         assertTrue((String) added.get("img"), ((String) added.get("img")).startsWith("uploads/"));
         back(goods);
         waitFor(() -> rows(list, R.id.tv_name).equals(Arrays.asList("招牌锅底", "鸳鸯锅底")));
