@@ -84,9 +84,9 @@ public class StorePhoneAdapter extends BaseAdapter {
         // The icon depends only on is_default being exactly 1. Any other value shows the other
         // drawable.
         if (listBean.getIs_default() == 1) {
-            holderView.ivSelect.setImageResource(R.drawable.icon_un_check);
-        } else {
             holderView.ivSelect.setImageResource(R.drawable.icon_check);
+        } else {
+            holderView.ivSelect.setImageResource(R.drawable.icon_un_check);
         }
         // Both click listeners are rebound on every call so a recycled row acts on the contact it
         // now shows.

@@ -59,5 +59,13 @@ public class HotelHomeTest extends AppTest {
         assertEquals(HotelDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(60, next.getIntExtra("SID", 0));
         controller.pause().stop().destroy();
+
+        // a label cell of the grid opens that label's hotels alone
+        CityManager.setAreaToSp("全城");
+        HotelAllListActivity label = Robolectric.buildActivity(HotelAllListActivity.class, new Intent().putExtra("ID", 2)
+                .putExtra("NAME", "快捷酒店").putExtra("LABEL_NAME", "酒店")).setup().get();
+        ListView labelList = label.findViewById(R.id.lv_filter_shops);
+        waitFor(() -> labelList.getAdapter().getCount() == 1);
+        assertEquals("湖景大酒店", names(labelList).get(0));
     }
 }

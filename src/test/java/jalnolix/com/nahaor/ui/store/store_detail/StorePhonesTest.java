@@ -3,6 +3,7 @@ package jalnolix.com.nahaor.ui.store.store_detail;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,11 @@ public class StorePhonesTest extends AppTest {
         return out;
     }
 
+    private static int icon(ListView list, int i) {
+        ImageView view = list.getAdapter().getView(i, null, list).findViewById(R.id.iv_select);
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void listsAddsAndDeletesPhones() {
         Map<String, Object> shop = openShop(db(), logIn("店主", "13800000003"), "美食");
@@ -60,6 +66,9 @@ public class StorePhonesTest extends AppTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         back(phones);
         waitFor(() -> rows(list).equals(Arrays.asList("前台 13900000001", "老板 13900000002")));
+        // the default contact carries the filled check
+        assertEquals(R.drawable.icon_check, icon(list, 0));
+        assertEquals(R.drawable.icon_un_check, icon(list, 1));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_edit).performClick();
         Intent edit = shadowOf(phones.get()).getNextStartedActivity();

@@ -267,11 +267,12 @@ public class HotelAllListFragment extends Fragment implements View.OnClickListen
 
     /**
      * The dialog is hidden only inside the callback. The search sends an empty keyword, the
-     * category id and the current area.
+     * category id and the current area; a single-label instance lists that label through the
+     * category filter instead, as CategoriesFirstActivity does.
      */
     private void getHotelList() {
         loadingDialog.showLoading(true);
-        hotelManager.searchHotel("", categoriesId, area, new HotelManager.OnHotelListCallBack() {
+        final HotelManager.OnHotelListCallBack callBack = new HotelManager.OnHotelListCallBack() {
             @Override
             public void onCallBack(List<FilterCategoriesData.DataBean.ListBean> shopDatas) {
                 // A null or empty result shows the empty placeholder. filterDatas is set to the
@@ -285,7 +286,17 @@ public class HotelAllListFragment extends Fragment implements View.OnClickListen
                 categoriesFilterAdapter.setData(shopDatas);
                 loadingDialog.showLoading(false);
             }
-        });
+        };
+        if (!TextUtils.isEmpty(name)) {
+            categoriesManager.getFilterCategoriesDataList(label_name, area, name, sort, new CategoriesManager.OnFilterCategoriesCallBack() {
+                @Override
+                public void onCallBack(List<FilterCategoriesData.DataBean.ListBean> list) {
+                    callBack.onCallBack(list);
+                }
+            });
+        } else {
+            hotelManager.searchHotel("", categoriesId, area, callBack);
+        }
     }
 
     @Override

@@ -85,7 +85,7 @@ public class HouseManagerActivity extends AppCompatActivity implements View.OnCl
         houseManagerAdapter.setOnInfoItemClickListener(new HouseManagerAdapter.OnInfoItemClickListener() {
             @Override
             public void onItemClick(int position,int action) {
-                // The position indexes mDataBeans, the list last delivered to the initData
+                // The position indexes mDataBeans, the last non-null list delivered to the initData
                 // callback.
                 HousesListData.DataBean bean = mDataBeans.get(position);
                 // Action 1 opens the edit screen, 2 opens the calendar and 3 opens the info
@@ -126,10 +126,10 @@ public class HouseManagerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onCallBack(List<HousesListData.DataBean> dataBeans) {
                 loadingDialog.showLoading(false);
-                mDataBeans = dataBeans;
-                // A null list leaves the adapter's current rows unchanged. Only the empty layout
-                // reacts to it.
+                // A null list leaves the adapter's current rows, and mDataBeans with them, unchanged.
+                // Only the empty layout reacts to it.
                 if (dataBeans != null) {
+                    mDataBeans = dataBeans;
                     houseManagerAdapter.setData(dataBeans);
                 }
                 // The empty layout shows for both a null list and a list of size 0.

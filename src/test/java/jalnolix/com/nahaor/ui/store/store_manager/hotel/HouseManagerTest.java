@@ -1,5 +1,6 @@
 package jalnolix.com.nahaor.ui.store.store_manager.hotel;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,9 +13,11 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Map;
 
+import backend.Backend;
 import backend.Db;
 import jalnolix.com.nahaor.HotelFixtures;
 import jalnolix.com.nahaor.R;
+import jalnolix.com.nahaor.ui.store.datas.HousesListData;
 import jalnolix.com.nahaor.ui.store.store_manager.StoreForms;
 import jalnolix.com.nahaor.views.DatePicker.DatePickerItemView2;
 import jalnolix.com.nahaor.views.DatePicker.Item;
@@ -104,6 +107,14 @@ public class HouseManagerTest extends StoreForms {
         Map<String, Object> quota = db().find("hotel_quotas", "house_type", 501);
         assertEquals(tomorrow.toString(), quota.get("date"));
         assertEquals(2, quota.get("count"));
+
+        // a reload that fails keeps the rows shown, and a tap on one still opens its room type
+        backend().on("GET", "/api/hotel/hotelHouseTypeList", req -> Backend.fail(0, "服务器繁忙"));
+        back(houses);
+        waitFor(() -> houses.get().findViewById(R.id.llt_empty).getVisibility() == View.VISIBLE);
+        inRow(list, 0, R.id.tv_home_info).performClick();
+        Intent opened = shadowOf(houses.get()).getNextStartedActivity();
+        assertEquals("标准间", ((HousesListData.DataBean) opened.getSerializableExtra("house_info")).getName());
     }
 
     /** Taps a day on the calendar list (one month a row, from this month on). */
