@@ -23,6 +23,7 @@ import backend.Db;
 import jalnolix.com.nahaor.R;
 import jalnolix.com.nahaor.ShopTest;
 import jalnolix.com.nahaor.ui.main.data.AddressListData;
+import jalnolix.com.nahaor.ui.main.details.takeaway.address.AddTakeAwayAddressActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -138,5 +139,26 @@ public class EditAddressTest extends ShopTest {
         waitFor(() -> "添加失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("小林", old.get("name"));
         assertTrue(backend().log.stream().noneMatch(l -> l.contains("Receivingddress") && l.startsWith("POST")));
+    }
+
+    @Test
+    public void theTakeawayFormSavesAnOpenedAddressOverIt() {
+        Map<String, Object> me = logIn("小林", "13800000011");
+        Map<String, Object> old = address(me.get("id"), "小林", "青山区", "和平大道3号", 1);
+        AddressListData.DataBean info = new AddressListData.DataBean();
+        info.setId((Integer) old.get("id"));
+        info.setName("小林");
+        info.setPhone("13900000001");
+        info.setSite("湖北省武汉市青山区");
+        AddTakeAwayAddressActivity edit = Robolectric.buildActivity(AddTakeAwayAddressActivity.class,
+                new Intent().putExtra("ADDRESS_INFO", info)).setup().get();
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13900000002");
+        ((EditText) edit.findViewById(R.id.et_location_detail)).setText("青山区和平大道5号");
+        // a place the geocoder doesn't know, and no fix of the device: saved all the same
+        edit.findViewById(R.id.tv_add).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(1, db().table("addresses").size());
+        assertEquals("13900000002", old.get("phone"));
+        assertEquals("青山区和平大道5号", old.get("address"));
     }
 }

@@ -124,12 +124,12 @@ public class AddTakeAwayAddressActivity extends Activity implements View.OnClick
             public void onGetGeoCodeResult(GeoCodeResult result) {
 
                 // When the search fails or returns nothing, the coordinates come from the app's
-                // last known location instead, so the save still goes ahead.
+                // last known location instead (0,0 before any fix), so the save still goes ahead.
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 
                     // 详情检索失败
                     try {
-                        addAddress(JalnoLixApplication.getApp().mAMapLocation.getLongitude(), JalnoLixApplication.getApp().mAMapLocation.getLatitude(), name, phone, location, locationDetail);
+                        addAddress(JalnoLixApplication.getApp().getLongitude(), JalnoLixApplication.getApp().getLatitude(), name, phone, location, locationDetail);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -158,7 +158,7 @@ public class AddTakeAwayAddressActivity extends Activity implements View.OnClick
 
                     // 详情检索失败
                     try {
-                        addAddress(JalnoLixApplication.getApp().mAMapLocation.getLongitude(), JalnoLixApplication.getApp().mAMapLocation.getLatitude(), name, phone, location, locationDetail);
+                        addAddress(JalnoLixApplication.getApp().getLongitude(), JalnoLixApplication.getApp().getLatitude(), name, phone, location, locationDetail);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -200,7 +200,7 @@ public class AddTakeAwayAddressActivity extends Activity implements View.OnClick
         obj.put("lon", lon);
         obj.put("lat", lat);
         loadingDialog.showLoading(true);
-        addressManager.addAddress(obj.toString(), new AddressManager.OnAddAddressCallBack() {
+        AddressManager.OnAddAddressCallBack callBack = new AddressManager.OnAddAddressCallBack() {
             @Override
             public void onCallBack(AddressAddResult data) {
                 loadingDialog.showLoading(false);
@@ -217,7 +217,14 @@ public class AddTakeAwayAddressActivity extends Activity implements View.OnClick
                     mToast("添加失败");
                 }
             }
-        });
+        };
+        // An address opened for editing is saved over itself under its shipping_id.
+        if (addressInfo != null) {
+            obj.put("shipping_id", addressInfo.getId());
+            addressManager.editAddress(obj.toString(), callBack);
+        } else {
+            addressManager.addAddress(obj.toString(), callBack);
+        }
 
     }
 
