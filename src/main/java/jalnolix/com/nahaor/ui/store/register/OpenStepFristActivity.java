@@ -97,8 +97,8 @@ public class OpenStepFristActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Copies the cached city and area into the form. For the whole-city value, neither the area
-     * label nor the info's area is changed, so validation may still ask for an area.
+     * Copies the cached city and area into the form. The whole-city value clears the area, so a
+     * district of another city is not kept and validation asks for an area.
      */
     private void reflushUI() {
         districtFromCache = CityManager.getDistrictFromCache();
@@ -109,6 +109,9 @@ public class OpenStepFristActivity extends AppCompatActivity implements View.OnC
 
             tvArea.setText(areaFromCache);
             mOpenStoreInfo.setArea(areaFromCache);
+        } else {
+            tvArea.setText("");
+            mOpenStoreInfo.setArea(null);
         }
         // When this runs, the city always comes from the cache, replacing any city taken from a
         // picked location.

@@ -16,6 +16,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import java.util.Map;
 import backend.Db;
 import jalnolix.com.nahaor.AppTest;
 import jalnolix.com.nahaor.R;
+import jalnolix.com.nahaor.ui.main.city.CityManager;
 import jalnolix.com.nahaor.ui.main.city.selectcity.SelectCityActivity;
 import jalnolix.com.nahaor.ui.store.store_detail.StoreDashboardTest;
 
@@ -75,10 +77,19 @@ public class OpenStoreTest extends AppTest {
     @Test
     public void eachStepRefusesToGoOnWhileAFieldIsEmpty() {
         logIn("店主", "13800000003");
-        OpenStepFristActivity first = Robolectric.buildActivity(OpenStepFristActivity.class).setup().get();
+        CityManager.setDistrictToSp("武汉市");
+        CityManager.setAreaToSp("洪山区");
+        ActivityController<OpenStepFristActivity> firstScreen = Robolectric.buildActivity(OpenStepFristActivity.class).setup();
+        OpenStepFristActivity first = firstScreen.get();
         first.findViewById(R.id.tv_next).performClick();
         assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
         ((EditText) first.findViewById(R.id.et_store_name)).setText("指尖美甲");
+        // the whole of another city is chosen: the district of the first is not kept
+        first.findViewById(R.id.llt_city).performClick();
+        assertTrue(shadowOf(first).getNextStartedActivity().getComponent().getClassName().endsWith(".CityActivity"));
+        CityManager.setDistrictToSp("北京");
+        firstScreen.pause().resume();
+        assertEquals("", ((TextView) first.findViewById(R.id.tv_area)).getText().toString());
         first.findViewById(R.id.tv_next).performClick();
         assertEquals("请输入区/县", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(first).getNextStartedActivity());
