@@ -106,6 +106,11 @@ public class HotelOrdersTest extends AppTest {
         HotelOrderDataList.DataBean.ListBean info = (HotelOrderDataList.DataBean.ListBean) next.getSerializableExtra("order_info");
         assertEquals("湖景大酒店", info.getStore_name());
         assertEquals("双床房", info.getHousetypename());
+        // turned, the screen is made again from its saved pages, and the open tab lists its status again
+        HotelAllListActivity again = controller.recreate().get();
+        Fragment page = again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":2");
+        waitFor(() -> page.getView() != null && Arrays.asList("房间信息：双床房 已确认").equals(
+                rows((ListView) ((ViewGroup) page.getView().findViewById(R.id.lv_order)).getChildAt(1))));
         controller.pause().stop().destroy();
     }
 }

@@ -26,8 +26,9 @@ import jalnolix.com.nahaor.views.pulltoreflush.PullToRefreshBase;
 import jalnolix.com.nahaor.views.pulltoreflush.PullToRefreshListView;
 
 /**
- * Arguments come in through constructors, not a Bundle. mShopColumnBean and onReflushListener
- * exist only when the caller builds the fragment itself.
+ * Arguments come in through constructors, which also keep mShopColumnBean in the arguments for a
+ * fragment that the system recreates. onReflushListener exists only when the caller builds the
+ * fragment itself.
  */
 @SuppressLint("ValidFragment")
 public class FragmentHotelOrderBody extends Fragment implements View.OnClickListener {
@@ -47,14 +48,20 @@ public class FragmentHotelOrderBody extends Fragment implements View.OnClickList
     private HotelOrderListAdapter orderListAdapter;
     private HotelOrderFragment.OnReflushListener onReflushListener;
 
+    public FragmentHotelOrderBody() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentHotelOrderBody(ShopColumnBean mShopColumnBean) {
         this.mShopColumnBean = mShopColumnBean;
+        Bundle args = new Bundle();
+        args.putSerializable("column", mShopColumnBean);
+        setArguments(args);
     }
 
     @SuppressLint("ValidFragment")
     public FragmentHotelOrderBody(ShopColumnBean mShopColumnBean, HotelOrderFragment.OnReflushListener onReflushListener) {
-        this.mShopColumnBean = mShopColumnBean;
+        this(mShopColumnBean);
         this.onReflushListener = onReflushListener;
     }
 
@@ -62,6 +69,9 @@ public class FragmentHotelOrderBody extends Fragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mShopColumnBean = (ShopColumnBean) getArguments().getSerializable("column");
+        }
     }
 
     @Override
