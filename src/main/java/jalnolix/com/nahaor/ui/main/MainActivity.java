@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.android.api.JPushInterface;
@@ -238,6 +239,10 @@ public class MainActivity extends AppCompatActivity {
                 HttpResponse response;
                 try {
                     response = client.execute(get);
+                    // An error answer holds no package, so it fails like a dropped download.
+                    if (response.getStatusLine().getStatusCode() != 200) {
+                        throw new IOException("" + response.getStatusLine());
+                    }
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
                     m_progressDlg.setMax((int) length);
@@ -268,9 +273,11 @@ public class MainActivity extends AppCompatActivity {
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                     m_progressDlg.cancel();
+                    downFailed(dataBean);
                 } catch (IOException e) {
                     e.printStackTrace();
                     m_progressDlg.cancel();
+                    downFailed(dataBean);
                 }
             }
         }.start();
@@ -284,6 +291,16 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /** A failed download is told, and the update, which can't be skipped, is offered again. */
+    private void downFailed(final UpgradeBean.DataBean dataBean) {
+        m_mainHandler.post(new Runnable() {
+            public void run() {
+                Toast.makeText(MainActivity.this, "下载失败，请重试", Toast.LENGTH_SHORT).show();
+                doNewVersionUpdateForce(dataBean);
+            }
+        });
     }
 
     void update(UpgradeBean.DataBean dataBean) {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,6 +56,19 @@ public class StartChecksTest extends MainScreenTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://jalnolix.com.nahaor.fileProvider/external/nahaor_1.1.apk", install.getData().toString());
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "nahaor_1.1.apk").toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndAsksAgain() {
+        // the server has no package at the given address
+        db().insert("versions", Db.row("number", "1.1", "url", "uploads/nahaor_1.1.apk", "content", "修复已知问题"));
+        start();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(nextScreen());
     }
 
     @Test
