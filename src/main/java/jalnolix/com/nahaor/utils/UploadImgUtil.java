@@ -26,9 +26,9 @@ public class UploadImgUtil {
 
     private static final String TAG = "UploadImgUtil";
     /** Pictures of the user and of the store: avatar, logo, ID and licence photos. */
-    private static final String UPLOAD_IMG_URL = "http://app.imgserver.example/api/index/uploadImg";
+    private static final String UPLOAD_IMG_URL = "https://app.imgserver.example/api/index/uploadImg";
     /** Pictures of a friends' post. */
-    private static final String UPLOAD_DYNAMIC_IMG_URL = "http://files.example/api/index/uploadImg";
+    private static final String UPLOAD_DYNAMIC_IMG_URL = "https://files.example/api/index/uploadImg";
     private static final String BOUNDARY = "----NahaorUploadBoundary7MA4YWxkTrZu0gW";
 
     public interface OnUploadImageCallback {

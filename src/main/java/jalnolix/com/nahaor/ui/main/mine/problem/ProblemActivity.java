@@ -69,6 +69,10 @@ public class ProblemActivity extends AppCompatActivity implements View.OnClickLi
                                 Toast.makeText(ProblemActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                 return;
                             }
+                            // A page left while the answer was on its way shows no dialog.
+                            if (isFinishing()) {
+                                return;
+                            }
                             final ProblemCallbackDialog problemCallbackDialog = new ProblemCallbackDialog(ProblemActivity.this);
                             // A tap anywhere on the dialog closes it and then closes this page.
                             problemCallbackDialog.show(new View.OnClickListener() {

@@ -48,6 +48,15 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
+    public void aPageLeftBeforeTheAnswerShowsNoThanks() {
+        logIn("小明", "13800000001");
+        submit("希望增加夜间配送").findViewById(R.id.btn_back).performClick();
+        waitFor(() -> !db().table("feedback").isEmpty());
+        settle();
+        assertFalse(thanksShown());
+    }
+
+    @Test
     public void emptyFeedbackIsRefused() {
         logIn("小明", "13800000001");
         submit("");
