@@ -66,6 +66,19 @@ public class EditAddressTest extends ShopTest {
         }
     }
 
+    /** What a row of the address book hands an address form for the stored address 小林, 青山区 和平大道3号. */
+    private static Intent opened(Map<String, Object> old) {
+        AddressListData.DataBean info = new AddressListData.DataBean();
+        info.setId((Integer) old.get("id"));
+        info.setName("小林");
+        info.setPhone("13900000001");
+        info.setSite("湖北省武汉市青山区");
+        info.setAddress("和平大道3号");
+        info.setLat("30.55");
+        info.setLon("114.31");
+        return new Intent().putExtra("ADDRESS_INFO", info);
+    }
+
     @Test
     public void addEditAndDeleteAnAddress() {
         Map<String, Object> me = logIn("小林", "13800000011");
@@ -119,16 +132,7 @@ public class EditAddressTest extends ShopTest {
     public void anEmptyFieldOrAnUnknownPlaceSavesNothing() {
         Map<String, Object> me = logIn("小林", "13800000011");
         Map<String, Object> old = address(me.get("id"), "小林", "青山区", "和平大道3号", 1);
-        AddressListData.DataBean info = new AddressListData.DataBean();
-        info.setId((Integer) old.get("id"));
-        info.setName("小林");
-        info.setPhone("13900000001");
-        info.setSite("湖北省武汉市青山区");
-        info.setAddress("和平大道3号");
-        info.setLat("30.55");
-        info.setLon("114.31");
-        AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class,
-                new Intent().putExtra("ADDRESS_INFO", info)).setup().get();
+        AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, opened(old)).setup().get();
         settle();
         type(edit, R.id.et_name, "");
         edit.findViewById(R.id.tv_add).performClick();
@@ -145,13 +149,7 @@ public class EditAddressTest extends ShopTest {
     public void theTakeawayFormSavesAnOpenedAddressOverIt() {
         Map<String, Object> me = logIn("小林", "13800000011");
         Map<String, Object> old = address(me.get("id"), "小林", "青山区", "和平大道3号", 1);
-        AddressListData.DataBean info = new AddressListData.DataBean();
-        info.setId((Integer) old.get("id"));
-        info.setName("小林");
-        info.setPhone("13900000001");
-        info.setSite("湖北省武汉市青山区");
-        AddTakeAwayAddressActivity edit = Robolectric.buildActivity(AddTakeAwayAddressActivity.class,
-                new Intent().putExtra("ADDRESS_INFO", info)).setup().get();
+        AddTakeAwayAddressActivity edit = Robolectric.buildActivity(AddTakeAwayAddressActivity.class, opened(old)).setup().get();
         ((EditText) edit.findViewById(R.id.et_phone)).setText("13900000002");
         ((EditText) edit.findViewById(R.id.et_location_detail)).setText("青山区和平大道5号");
         // a place the geocoder doesn't know, and no fix of the device: saved all the same
