@@ -19,8 +19,8 @@ import jalnolix.com.nahaor.ui.user.UserInfoUtils;
 
 /**
  * Uploads one picture file as a multipart form (field "file") and hands back the server's answer,
- * {"code":1,"data":{"source_src":"..."}}. The callback runs on the upload thread, with null when
- * the file cannot be read or the upload fails.
+ * {"code":1,"data":{"source_src":"..."}}. The callback runs on the upload thread, never beside
+ * another upload's callback, with null when the file cannot be read or the upload fails.
  */
 public class UploadImgUtil {
 
@@ -58,7 +58,10 @@ public class UploadImgUtil {
                     LogUtils.eTag(TAG, "upload " + filePath + " " + e);
                 }
                 if (callback != null) {
-                    callback.onCallback(result);
+                    // One callback at a time, so a caller counting its finished uploads sees them in turn.
+                    synchronized (UploadImgUtil.class) {
+                        callback.onCallback(result);
+                    }
                 }
             }
         }).start();
